@@ -1,0 +1,5 @@
+package kr.co.belteza.GeoNtrip.Modules;
+
+public class NMEAThread extends Thread {
+
+}

@@ -1,0 +1,4 @@
+package kr.co.belteza.GeoNtrip.Modules;
+
+public class NMEA_ReceiveModule {
+}

@@ -1,0 +1,8 @@
+package mapwork.swift.system;
+
+/**
+ * Empty type with no members.
+ */
+public  class Field
+{
+}

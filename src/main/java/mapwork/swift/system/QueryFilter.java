@@ -1,0 +1,21 @@
+package mapwork.swift.system;
+
+public class QueryFilter extends NativeObject  {
+	protected QueryFilter( int nativeHandle ) {
+		mNative = nativeHandle;
+	}
+
+    /**
+     * Returns null when the native analyzer gives a zero handle for the expression.
+     */
+    public static QueryFilter CreateQueryFilter(String expression)
+    {
+        int nNativeHanble = analyze(expression);
+        if(nNativeHanble == 0)
+            return null;
+
+        return new QueryFilter(nNativeHanble);
+    }
+
+    private static native int  analyze(String expression);
+}
