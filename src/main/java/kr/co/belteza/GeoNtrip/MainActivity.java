@@ -127,6 +127,7 @@ public class MainActivity extends FragmentActivity implements GeoEventListener
         }
         // 2. Load Settings
         Constants.CurrentSettings.loadSettings();
+        GL.OpenGeoidFile(setConstantsGeoidModel(Constants.CurrentSettings.GetGeoidModel()));
         Constants.SDKFirstConnect = false;
         super.onCreate(savedInstanceState);
 
