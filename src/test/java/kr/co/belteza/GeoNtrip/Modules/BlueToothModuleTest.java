@@ -21,7 +21,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -50,7 +49,9 @@ public class BlueToothModuleTest {
 	public void start() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		Constants.CurrentSettings.setBluetoothDevices(new ArrayList<String>(), false);
+		// what an earlier test saved
+		new File(Constants.COMMON_SETTINGS_FILE).delete();
+		Constants.CurrentSettings = new Settings();
 		Constants.ConnectedDevice = false;
 		Constants.SetdeviceMode = false;
 		MainActivity.fragmentMonitor = FragmentMonitor.newInstance();
@@ -58,7 +59,7 @@ public class BlueToothModuleTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(10);
@@ -79,13 +80,16 @@ public class BlueToothModuleTest {
 	}
 
 	/** Connects from the device screen, as a person would, and returns the receiver's side. */
-	ShadowBluetoothSocket connect(String name) {
+	static ShadowBluetoothSocket connect(MainActivity activity, String name) {
 		activity.findViewById(R.id.btn_Config_Device).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(MainActivity.mBlueToothModule.connectDevice(name, ADDRESS));
 		waitFor(() -> Constants.ConnectedDevice);
-		receiver = shadowOf(socket());
-		return receiver;
+		return shadowOf(socket());
+	}
+
+	void connect(String name) {
+		receiver = connect(activity, name);
 	}
 
 	void send(String data) throws IOException {

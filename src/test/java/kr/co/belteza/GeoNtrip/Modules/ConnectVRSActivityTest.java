@@ -1,0 +1,246 @@
+package kr.co.belteza.GeoNtrip.Modules;
+
+import static kr.co.belteza.GeoNtrip.Modules.BlueToothModuleTest.GGA;
+import static kr.co.belteza.GeoNtrip.Modules.BlueToothModuleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
+
+import kr.co.belteza.GeoNtrip.Common.BasicVO;
+import kr.co.belteza.GeoNtrip.Common.Constants;
+import kr.co.belteza.GeoNtrip.MainActivity;
+import kr.co.belteza.GeoNtrip.R;
+import kr.co.belteza.GeoNtrip.SettingValue.Ntrip;
+import kr.co.belteza.geomobile2.Setting.SetVRS;
+import ntrip.NtripCaster;
+
+/** The NTRIP jobs against the caster stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectVRSActivityTest {
+
+	static final String[] MOUNTS = {
+			"VRS-RTCM32;Seoul;RTCM 3.2;1004(1);2;GPS+GLO;NGII;KOR",
+			"SINGLE;Busan;RTCM 2.3;1(1);0;GPS;NGII;KOR",
+			"L1ONLY;Daegu;RTCM 3.1;1004(1);1;GPS;Station 7;KOR" };
+	static final byte[][] CORRECTIONS = { "first ".getBytes(), "second ".getBytes(), "third".getBytes() };
+
+	Application app = RuntimeEnvironment.getApplication();
+	MainActivity activity;
+	NtripCaster caster;
+
+	@Before
+	public void start() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		// what an earlier test saved
+		new File(Constants.COMMON_SETTINGS_FILE).delete();
+		Constants.CurrentSettings = new Settings();
+		Constants.ConnectedDevice = false;
+		Constants.SetdeviceMode = false;
+		ConnectVRSActivity.mDataS = null;
+		BlueToothModule.checkgood = false;
+		MainActivity.fragmentMonitor = FragmentMonitor.newInstance();
+		caster = new NtripCaster(0, "user", "secret", MOUNTS, CORRECTIONS);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@After
+	public void stopCaster() throws Exception {
+		caster.close();
+	}
+
+	private ConnectVRSActivity openVrsScreen() {
+		activity.findViewById(R.id.btn_Config_VRS).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ConnectVRSActivity) MainActivity.getNowFragment();
+	}
+
+	private String cell(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private int vrsIcon() {
+		return shadowOf(((ImageView) activity.findViewById(R.id.img_gpsVRS)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Builds the service that the app asked to start, as the system would. */
+	private ServiceController<SetVRS> startRequestedService() {
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(SetVRS.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildService(SetVRS.class, started).create().startCommand(0, 1);
+	}
+
+	private String received(ShadowBluetoothSocket receiver, int length) throws Exception {
+		InputStream sink = receiver.getOutputStreamSink();
+		ByteArrayOutputStream got = new ByteArrayOutputStream();
+		waitFor(() -> {
+			try {
+				while (sink.available() > 0)
+					got.write(sink.read());
+			} catch (Exception e) {
+			}
+			return got.size() >= length;
+		});
+		return new String(got.toByteArray(), StandardCharsets.ISO_8859_1);
+	}
+
+	@Test
+	public void mountListFillsTheScreenAndAFailedLoadKeepsIt() {
+		ConnectVRSActivity screen = openVrsScreen();
+		activity.findViewById(R.id.btn_Listup).performClick();
+		assertEquals("This device is not authenticated.", ShadowToast.getTextOfLatestToast());
+
+		List<Integer> codes = new ArrayList<Integer>();
+		LoadVRSMountListTask load = new LoadVRSMountListTask("127.0.0.1", String.valueOf(caster.getPort()));
+		load.setOnMountListDataListener((code, rows) -> {
+			codes.add(code);
+			screen.onMountListDataResult(code, rows);
+		});
+		load.execute();
+		waitFor(() -> codes.size() == 1);
+		assertEquals(LoadVRSMountListTask.MSG_ERR_LOAD_LIST_SUCCESS, (int) codes.get(0));
+
+		ListView list = (ListView) activity.findViewById(R.id.lv_source);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("VRS-RTCM32", cell(list, 0, R.id.mountpoint));
+		assertEquals("RTCM 3.2", cell(list, 0, R.id.data));
+		assertEquals("L1 & L2", cell(list, 0, R.id.signal));
+		assertEquals("GPS+GLO", cell(list, 0, R.id.Gnss));
+		assertEquals("NGII", cell(list, 0, R.id.station));
+		assertEquals("L1ONLY", cell(list, 1, R.id.mountpoint));
+		assertEquals("L1", cell(list, 1, R.id.signal));
+
+		int closedPort = caster.getPort();
+		try {
+			caster.close();
+		} catch (Exception e) {
+		}
+		LoadVRSMountListTask failed = new LoadVRSMountListTask("127.0.0.1", String.valueOf(closedPort));
+		failed.setOnMountListDataListener((code, rows) -> {
+			codes.add(code);
+			screen.onMountListDataResult(code, rows);
+		});
+		failed.execute();
+		waitFor(() -> codes.size() == 2);
+		assertEquals(LoadVRSMountListTask.MSG_ERR_IOEXCEPTION, (int) codes.get(1));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void startVrsRelaysCorrectionsToTheReceiverAndStopEndsIt() throws Exception {
+		ShadowBluetoothSocket receiver = BlueToothModuleTest.connect(activity, "R10 receiver");
+		receiver.getInputStreamFeeder().write(GGA.getBytes());
+		waitFor(() -> !MainActivity.mBlueToothModule.getGGAData().isEmpty());
+
+		VRSClass vrs = MainActivity.mBlueToothModule.getVRSClass();
+		vrs.SetUserInfo("user", "secret", caster.getPort(), "127.0.0.1");
+		BasicVO vo = new BasicVO();
+		vo.setDATA_1("user");
+		vo.setDATA_2("secret");
+		vo.setDATA_3(String.valueOf(caster.getPort()));
+		vo.setDATA_4("127.0.0.1");
+		vo.setDATA_5("VRS-RTCM32");
+		vrs.StartVRS(vo, MainActivity.mBlueToothModule.getGGAData());
+		ServiceController<SetVRS> service = startRequestedService();
+
+		// the caster's first write answers the GGA; what follows is relayed
+		assertEquals("second third", received(receiver, 12));
+		waitFor(() -> "Correction signal is normal!! Click 'Close' button.".equals(vrs.getInformation()));
+		waitFor(() -> vrsIcon() == R.drawable.actionbar_vrs_good_selector);
+
+		vrs.StopService();
+		assertEquals(SetVRS.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.actionbar_vrs_notgood_selector, vrsIcon());
+	}
+
+	@Test
+	public void aWrongPasswordAndAMissingCasterGiveTheirMessages() throws Exception {
+		VRSClass vrs = MainActivity.mBlueToothModule.getVRSClass();
+		BasicVO vo = new BasicVO();
+		vo.setDATA_1("user");
+		vo.setDATA_2("wrong");
+		vo.setDATA_3(String.valueOf(caster.getPort()));
+		vo.setDATA_4("127.0.0.1");
+		vo.setDATA_5("VRS-RTCM32");
+		vrs.SetUserInfo("user", "wrong", caster.getPort(), "127.0.0.1");
+		vrs.StartVRS(vo, GGA);
+		startRequestedService();
+		waitFor(() -> "Failed to receive correction signal! Check your ID/PW and try again.".equals(vrs.getInformation()));
+
+		int closedPort = caster.getPort();
+		caster.close();
+		vo.setDATA_2("secret");
+		vrs.StartVRS(vo, GGA);
+		startRequestedService();
+		waitFor(() -> "Failed to receive correction signal! Network error".equals(vrs.getInformation()));
+	}
+
+	@Test
+	public void savedSettingsStartTheRelayOnTheFirstGoodGgaAndTheScreenLoadsTheList() throws Exception {
+		Constants.CurrentSettings.setNtripInfo(
+				new Ntrip("127.0.0.1", "user", "secret", String.valueOf(caster.getPort()), "L1ONLY"), false);
+		ShadowBluetoothSocket receiver = BlueToothModuleTest.connect(activity, "R10 receiver");
+		receiver.getInputStreamFeeder().write(GGA.getBytes());
+		waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+		Intent started = shadowOf(app).peekNextStartedService();
+		assertEquals("L1ONLY", started.getStringExtra("mount"));
+		assertEquals(GGA, started.getStringExtra("GGA"));
+		startRequestedService();
+		waitFor(() -> BlueToothModule.checkgood);
+
+		// with the relay running the VRS screen loads the saved caster's list by itself
+		MainActivity.ReplaceFragment(ConnectVRSActivity.newInstance(BlueToothModule.checkgood), true,
+				ConnectVRSActivity.TAG, R.drawable.icon_vrs, R.string.VRS);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) activity.findViewById(R.id.lv_source);
+		waitFor(() -> list.getAdapter() != null && list.getCheckedItemPosition() == 1);
+		assertEquals("L1ONLY", cell(list, 1, R.id.mountpoint));
+	}
+
+	@Test
+	public void ntripSettingsAndTheReceiverSurviveARestart() {
+		Constants.CurrentSettings.addBluetoothDevice("SP60 saved\n00:11:22:33:44:55", false);
+		Constants.CurrentSettings.setNtripInfo(new Ntrip("127.0.0.1", "user", "secret", "2101", "VRS-RTCM32"), true);
+
+		Constants.CurrentSettings = new Settings();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("SP60 saved\n00:11:22:33:44:55", Constants.CurrentSettings.getBluetoothDevices().get(0));
+		assertEquals("VRS-RTCM32", Constants.CurrentSettings.getNtripInfo().getMountpoint());
+
+		openVrsScreen();
+		assertEquals("127.0.0.1", ((EditText) activity.findViewById(R.id.edt_Adress)).getText().toString());
+		assertEquals("2101", ((EditText) activity.findViewById(R.id.edt_Port)).getText().toString());
+		assertEquals("user", ((EditText) activity.findViewById(R.id.edt_ID)).getText().toString());
+		assertEquals("secret", ((EditText) activity.findViewById(R.id.edt_PW)).getText().toString());
+	}
+}
