@@ -3,7 +3,6 @@ package kr.co.belteza.GeoNtrip.Modules;
 import static kr.co.belteza.GeoNtrip.Modules.BlueToothModuleTest.GGA;
 import static kr.co.belteza.GeoNtrip.Modules.BlueToothModuleTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -219,8 +218,7 @@ public class ConnectVRSActivityTest {
 		waitFor(() -> BlueToothModule.checkgood);
 
 		// with the relay running the VRS screen loads the saved caster's list by itself
-		MainActivity.ReplaceFragment(ConnectVRSActivity.newInstance(BlueToothModule.checkgood), true,
-				ConnectVRSActivity.TAG, R.drawable.icon_vrs, R.string.VRS);
+		activity.findViewById(R.id.img_gpsVRS).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) activity.findViewById(R.id.lv_source);
 		waitFor(() -> list.getAdapter() != null && list.getCheckedItemPosition() == 1);
