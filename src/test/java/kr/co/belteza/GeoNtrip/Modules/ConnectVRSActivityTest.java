@@ -111,22 +111,26 @@ public class ConnectVRSActivityTest {
 		return new String(got.toByteArray(), StandardCharsets.ISO_8859_1);
 	}
 
-	@Test
-	public void mountListFillsTheScreenAndAFailedLoadKeepsIt() {
-		ConnectVRSActivity screen = openVrsScreen();
-		activity.findViewById(R.id.btn_Listup).performClick();
-		assertEquals("This device is not authenticated.", ShadowToast.getTextOfLatestToast());
-
+	/** Loads the caster's list into the screen, as the List button does, and returns the code. */
+	private int loadMountList(ConnectVRSActivity screen, int port) {
 		List<Integer> codes = new ArrayList<Integer>();
-		LoadVRSMountListTask load = new LoadVRSMountListTask("127.0.0.1", String.valueOf(caster.getPort()));
+		LoadVRSMountListTask load = new LoadVRSMountListTask("127.0.0.1", String.valueOf(port));
 		load.setOnMountListDataListener((code, rows) -> {
 			codes.add(code);
 			screen.onMountListDataResult(code, rows);
 		});
 		load.execute();
 		waitFor(() -> codes.size() == 1);
-		assertEquals(LoadVRSMountListTask.MSG_ERR_LOAD_LIST_SUCCESS, (int) codes.get(0));
+		return codes.get(0);
+	}
 
+	@Test
+	public void mountListFillsTheScreenAndAFailedLoadKeepsIt() throws Exception {
+		ConnectVRSActivity screen = openVrsScreen();
+		activity.findViewById(R.id.btn_Listup).performClick();
+		assertEquals("This device is not authenticated.", ShadowToast.getTextOfLatestToast());
+
+		assertEquals(LoadVRSMountListTask.MSG_ERR_LOAD_LIST_SUCCESS, loadMountList(screen, caster.getPort()));
 		ListView list = (ListView) activity.findViewById(R.id.lv_source);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("VRS-RTCM32", cell(list, 0, R.id.mountpoint));
@@ -137,20 +141,20 @@ public class ConnectVRSActivityTest {
 		assertEquals("L1ONLY", cell(list, 1, R.id.mountpoint));
 		assertEquals("L1", cell(list, 1, R.id.signal));
 
-		int closedPort = caster.getPort();
-		try {
-			caster.close();
-		} catch (Exception e) {
-		}
-		LoadVRSMountListTask failed = new LoadVRSMountListTask("127.0.0.1", String.valueOf(closedPort));
-		failed.setOnMountListDataListener((code, rows) -> {
-			codes.add(code);
-			screen.onMountListDataResult(code, rows);
-		});
-		failed.execute();
-		waitFor(() -> codes.size() == 2);
-		assertEquals(LoadVRSMountListTask.MSG_ERR_IOEXCEPTION, (int) codes.get(1));
+		caster.close();
+		assertEquals(LoadVRSMountListTask.MSG_ERR_IOEXCEPTION, loadMountList(screen, caster.getPort()));
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** What the Start button hands StartVRS: ID, password, port, address, mount point. */
+	private BasicVO startData(String password) {
+		BasicVO vo = new BasicVO();
+		vo.setDATA_1("user");
+		vo.setDATA_2(password);
+		vo.setDATA_3(String.valueOf(caster.getPort()));
+		vo.setDATA_4("127.0.0.1");
+		vo.setDATA_5("VRS-RTCM32");
+		return vo;
 	}
 
 	@Test
@@ -161,13 +165,7 @@ public class ConnectVRSActivityTest {
 
 		VRSClass vrs = MainActivity.mBlueToothModule.getVRSClass();
 		vrs.SetUserInfo("user", "secret", caster.getPort(), "127.0.0.1");
-		BasicVO vo = new BasicVO();
-		vo.setDATA_1("user");
-		vo.setDATA_2("secret");
-		vo.setDATA_3(String.valueOf(caster.getPort()));
-		vo.setDATA_4("127.0.0.1");
-		vo.setDATA_5("VRS-RTCM32");
-		vrs.StartVRS(vo, MainActivity.mBlueToothModule.getGGAData());
+		vrs.StartVRS(startData("secret"), MainActivity.mBlueToothModule.getGGAData());
 		ServiceController<SetVRS> service = startRequestedService();
 
 		// the caster's first write answers the GGA; what follows is relayed
@@ -185,21 +183,13 @@ public class ConnectVRSActivityTest {
 	@Test
 	public void aWrongPasswordAndAMissingCasterGiveTheirMessages() throws Exception {
 		VRSClass vrs = MainActivity.mBlueToothModule.getVRSClass();
-		BasicVO vo = new BasicVO();
-		vo.setDATA_1("user");
-		vo.setDATA_2("wrong");
-		vo.setDATA_3(String.valueOf(caster.getPort()));
-		vo.setDATA_4("127.0.0.1");
-		vo.setDATA_5("VRS-RTCM32");
 		vrs.SetUserInfo("user", "wrong", caster.getPort(), "127.0.0.1");
-		vrs.StartVRS(vo, GGA);
+		vrs.StartVRS(startData("wrong"), GGA);
 		startRequestedService();
 		waitFor(() -> "Failed to receive correction signal! Check your ID/PW and try again.".equals(vrs.getInformation()));
 
-		int closedPort = caster.getPort();
 		caster.close();
-		vo.setDATA_2("secret");
-		vrs.StartVRS(vo, GGA);
+		vrs.StartVRS(startData("secret"), GGA);
 		startRequestedService();
 		waitFor(() -> "Failed to receive correction signal! Network error".equals(vrs.getInformation()));
 	}
