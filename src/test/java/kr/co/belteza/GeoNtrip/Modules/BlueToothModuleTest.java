@@ -101,7 +101,7 @@ public class BlueToothModuleTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	int image(int id) {
+	static int image(MainActivity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
@@ -117,7 +117,7 @@ public class BlueToothModuleTest {
 	public void connectedDeviceIsSavedAndTheIconTurnsGood() {
 		connect("R10 receiver");
 		assertEquals("R10 receiver\n" + ADDRESS, Constants.CurrentSettings.getBluetoothDevices().get(0));
-		assertEquals(R.drawable.actionbar_gconnect_good_selector, image(R.id.img_gpsStatus));
+		assertEquals(R.drawable.actionbar_gconnect_good_selector, image(activity, R.id.img_gpsStatus));
 	}
 
 	@Test
@@ -154,7 +154,7 @@ public class BlueToothModuleTest {
 		receiver.getInputStreamFeeder().close();
 		waitFor(() -> !Constants.ConnectedDevice);
 		assertEquals("0", text(R.id.txt_gpsCount));
-		assertEquals(R.drawable.actionbar_gconnect_notgood_selector, image(R.id.img_gpsStatus));
+		assertEquals(R.drawable.actionbar_gconnect_notgood_selector, image(activity, R.id.img_gpsStatus));
 		assertEquals(R.drawable.actionbar_rtk_notgood_selector, CustomActionBar.ResidRtKStatus());
 	}
 
@@ -166,7 +166,7 @@ public class BlueToothModuleTest {
 				BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS), false);
 		waitFor(() -> !Constants.ConnectedDevice);
 		assertEquals("0", text(R.id.txt_gpsCount));
-		assertEquals(R.drawable.actionbar_gconnect_notgood_selector, image(R.id.img_gpsStatus));
+		assertEquals(R.drawable.actionbar_gconnect_notgood_selector, image(activity, R.id.img_gpsStatus));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +48,8 @@ public class ConnectVRSActivityTest {
 			"VRS-RTCM32;Seoul;RTCM 3.2;1004(1);2;GPS+GLO;NGII;KOR",
 			"SINGLE;Busan;RTCM 2.3;1(1);0;GPS;NGII;KOR",
 			"L1ONLY;Daegu;RTCM 3.1;1004(1);1;GPS;Station 7;KOR" };
+	/** Nothing listens there, and no outgoing connection can take it as its own port. */
+	static final int NO_CASTER_PORT = 1;
 	static final byte[][] CORRECTIONS = { "first ".getBytes(), "second ".getBytes(), "third".getBytes() };
 
 	Application app = RuntimeEnvironment.getApplication();
@@ -84,10 +85,6 @@ public class ConnectVRSActivityTest {
 
 	private String cell(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	private int vrsIcon() {
-		return shadowOf(((ImageView) activity.findViewById(R.id.img_gpsVRS)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** Builds the service that the app asked to start, as the system would. */
@@ -141,17 +138,16 @@ public class ConnectVRSActivityTest {
 		assertEquals("L1ONLY", cell(list, 1, R.id.mountpoint));
 		assertEquals("L1", cell(list, 1, R.id.signal));
 
-		caster.close();
-		assertEquals(LoadVRSMountListTask.MSG_ERR_IOEXCEPTION, loadMountList(screen, caster.getPort()));
+		assertEquals(LoadVRSMountListTask.MSG_ERR_IOEXCEPTION, loadMountList(screen, NO_CASTER_PORT));
 		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	/** What the Start button hands StartVRS: ID, password, port, address, mount point. */
-	private BasicVO startData(String password) {
+	private BasicVO startData(String password, int port) {
 		BasicVO vo = new BasicVO();
 		vo.setDATA_1("user");
 		vo.setDATA_2(password);
-		vo.setDATA_3(String.valueOf(caster.getPort()));
+		vo.setDATA_3(String.valueOf(port));
 		vo.setDATA_4("127.0.0.1");
 		vo.setDATA_5("VRS-RTCM32");
 		return vo;
@@ -165,31 +161,30 @@ public class ConnectVRSActivityTest {
 
 		VRSClass vrs = MainActivity.mBlueToothModule.getVRSClass();
 		vrs.SetUserInfo("user", "secret", caster.getPort(), "127.0.0.1");
-		vrs.StartVRS(startData("secret"), MainActivity.mBlueToothModule.getGGAData());
+		vrs.StartVRS(startData("secret", caster.getPort()), MainActivity.mBlueToothModule.getGGAData());
 		ServiceController<SetVRS> service = startRequestedService();
 
 		// the caster's first write answers the GGA; what follows is relayed
 		assertEquals("second third", received(receiver, 12));
 		waitFor(() -> "Correction signal is normal!! Click 'Close' button.".equals(vrs.getInformation()));
-		waitFor(() -> vrsIcon() == R.drawable.actionbar_vrs_good_selector);
+		waitFor(() -> BlueToothModuleTest.image(activity, R.id.img_gpsVRS) == R.drawable.actionbar_vrs_good_selector);
 
 		vrs.StopService();
 		assertEquals(SetVRS.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(R.drawable.actionbar_vrs_notgood_selector, vrsIcon());
+		assertEquals(R.drawable.actionbar_vrs_notgood_selector, BlueToothModuleTest.image(activity, R.id.img_gpsVRS));
 	}
 
 	@Test
 	public void aWrongPasswordAndAMissingCasterGiveTheirMessages() throws Exception {
 		VRSClass vrs = MainActivity.mBlueToothModule.getVRSClass();
 		vrs.SetUserInfo("user", "wrong", caster.getPort(), "127.0.0.1");
-		vrs.StartVRS(startData("wrong"), GGA);
+		vrs.StartVRS(startData("wrong", caster.getPort()), GGA);
 		startRequestedService();
 		waitFor(() -> "Failed to receive correction signal! Check your ID/PW and try again.".equals(vrs.getInformation()));
 
-		caster.close();
-		vrs.StartVRS(startData("secret"), GGA);
+		vrs.StartVRS(startData("secret", NO_CASTER_PORT), GGA);
 		startRequestedService();
 		waitFor(() -> "Failed to receive correction signal! Network error".equals(vrs.getInformation()));
 	}
