@@ -63,7 +63,7 @@ public class ApplicationClass extends Application implements Thread.UncaughtExce
 	                new FileOutputStream(FilePath, true), "euc-kr"));
 			// The file is opened in append mode with EUC-KR encoding, so every call adds an entry
 			// below the existing text.
-			out.write(ex.getStackTrace().toString() + "  Error\n\n\n");
+			out.write(android.util.Log.getStackTraceString(ex) + "  Error\n\n\n");
 			out.newLine();
 			out.close();
 

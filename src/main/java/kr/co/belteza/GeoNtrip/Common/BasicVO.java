@@ -427,18 +427,19 @@ public class BasicVO implements Parcelable, Comparable<BasicVO> {
 	}
 
     /**
-     * Sorts newest first. This returns 1 when this date is before e's date and -1 otherwise,
-     * including for equal dates, so it never returns 0 and is not symmetric for ties.
+     * Sorts newest first. This returns 1 when this date is before e's date, 0 for equal dates and
+     * -1 otherwise.
      */
     @Override
     public int compareTo(BasicVO e) {
         //  1 : 현재 날짜 < e 날짜
+        //  0 : 같은 날짜
         // -1 : 그 외
 
         Date date1 = this.mLastModified;
         // Both mLastModified values must be set before sorting, because a null date here throws a
         // NullPointerException.
         Date date2 = e.getLastModified();
-        return (date1.before(date2)) ? 1 : -1;  // DESC
+        return date2.compareTo(date1);  // DESC
     }
 }

@@ -517,7 +517,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		txt_temp1.setText("PDOP");
 		txt_temp2.setText("H");
 		txt_temp3.setText("V");
-		btn_RTK.setImageResource(R.drawable.actionbar_rtk_notgood_selector);
+		setActionBarRTK(R.drawable.actionbar_rtk_notgood_selector);
 		btn_VRS.setVisibility(View.VISIBLE);
 	}
 	

@@ -194,9 +194,9 @@ public class FunctionClass {
 			Layer mLayer = dataset1.CreateLayer(null);
 			MainActivity.map.AddLayer(mLayer);
 			
-			// The cast assumes a feature layer; a raster layer (such as a tif) throws
-			// ClassCastException here, which the catch turns into an empty return.
-			SettingLayer((FeatureLayer) mLayer, isBgmap, isRoadMap);
+			// Only a feature layer takes the style settings; a raster layer (such as a tif) has none.
+			if (mLayer.GetType() == Layer.LayerType.LTFeature)
+				SettingLayer((FeatureLayer) mLayer, isBgmap, isRoadMap);
 
 			// 피처인 경우에만 해당 로직이 적용 되어야 한다.
 			if (mLayer.GetType() == Layer.LayerType.LTFeature) {
@@ -473,7 +473,8 @@ public class FunctionClass {
 			// The layer is looked up again by name after adding it, so settings are applied to the
 			// instance held by the map.
 			int idx = _tempMap.GetLayerIndex(mLayer.GetName());
-			SettingLayer((FeatureLayer) _tempMap.GetLayer(idx), isBgmap, isRoadMap);
+			if (mLayer.GetType() == Layer.LayerType.LTFeature)
+				SettingLayer((FeatureLayer) _tempMap.GetLayer(idx), isBgmap, isRoadMap);
 
 			// 피처인 경우에만 해당 로직이 적용 되어야 한다.
 			if (mLayer.GetType() == Layer.LayerType.LTFeature) {
@@ -1408,9 +1409,10 @@ public class FunctionClass {
 	public static void hideKeyboard(Activity mAct) {
 		InputMethodManager inputManager = (InputMethodManager) mAct
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Throws when nothing has focus, since getCurrentFocus then returns null.
-		inputManager.hideSoftInputFromWindow(mAct.getCurrentFocus()
-				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// Nothing to hide when nothing has focus.
+		if (mAct.getCurrentFocus() != null)
+			inputManager.hideSoftInputFromWindow(mAct.getCurrentFocus()
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public static void hideKeyboard(Window window) {
@@ -1562,9 +1564,10 @@ public class FunctionClass {
 								.GetGeometry();
 						Polyline SaveLine = new Polyline(false, false);
 
-						// Only part 0 of each line or polygon is copied, so extra parts are
-						// dropped when the geometry is saved. The geo point is built but not used.
-						for (int m = 0; m < basicLine.GetPointCount(0); m++) {
+						// Every part of the line or polygon is copied. The geo point is built but not
+						// used.
+						for (int s = 0; s < basicLine.GetSegmentCount(); s++)
+						for (int m = 0; m < basicLine.GetPointCount(s); m++) {
 
 							Point geo = new Point(false, true);
 
@@ -1572,16 +1575,16 @@ public class FunctionClass {
 							double Y = Double.MIN_VALUE;
 							double Z = Double.MIN_VALUE;
 
-							X = basicLine.GetX(0, m);
-							Y = basicLine.GetY(0, m);
-							Z = basicLine.GetZ(0, m);
+							X = basicLine.GetX(s, m);
+							Y = basicLine.GetY(s, m);
+							Z = basicLine.GetZ(s, m);
 
 							geo.SetX(X + Xoffset);
 							geo.SetY(Y + Yoffset);
 							geo.SetZ(Z);
 
-							SaveLine.AddPoint(0, X + Xoffset, Y + Yoffset);
-							SaveLine.SetZ(0, m, Z);
+							SaveLine.AddPoint(s, X + Xoffset, Y + Yoffset);
+							SaveLine.SetZ(s, m, Z);
 
 						}// for문
 
@@ -1603,7 +1606,8 @@ public class FunctionClass {
 								.GetGeometry();
 						Polygon SaveLine = new Polygon(false, false);
 
-						for (int m = 0; m < basicLine.GetPointCount(0); m++) {
+						for (int s = 0; s < basicLine.GetSegmentCount(); s++)
+						for (int m = 0; m < basicLine.GetPointCount(s); m++) {
 
 							Point geo = new Point(false, true);
 
@@ -1611,16 +1615,16 @@ public class FunctionClass {
 							double Y = Double.MIN_VALUE;
 							double Z = Double.MIN_VALUE;
 
-							X = basicLine.GetX(0, m);
-							Y = basicLine.GetY(0, m);
-							Z = basicLine.GetZ(0, m);
+							X = basicLine.GetX(s, m);
+							Y = basicLine.GetY(s, m);
+							Z = basicLine.GetZ(s, m);
 
 							geo.SetX(X + Xoffset);
 							geo.SetY(Y + Yoffset);
 							geo.SetZ(Z);
 
-							SaveLine.AddPoint(0, X + Xoffset, Y + Yoffset);
-							SaveLine.SetZ(0, m, Z);
+							SaveLine.AddPoint(s, X + Xoffset, Y + Yoffset);
+							SaveLine.SetZ(s, m, Z);
 
 						}// for문
 
@@ -1923,9 +1927,8 @@ public class FunctionClass {
 					
 					while ((temp = bufferReader.readLine()) != null) {
 						
-						// A line cannot equal both "" and " ", so this test never skips anything
-						// and blank lines are kept.
-						if(temp.equals("") && temp.equals(" ")){
+						// Blank lines are skipped.
+						if(temp.equals("") || temp.equals(" ")){
 							continue;	
 						}	
 						
@@ -2094,12 +2097,13 @@ public class FunctionClass {
 				
 				while ((temp = bufferReader.readLine()) != null) {
 					
-					if(temp.equals("") && temp.equals(" ")){
+					if(temp.equals("") || temp.equals(" ")){
 						continue;	
 					}	
 					list_DeleteCodeName.add(temp);	
 					
 				}
+				bufferReader.close();
 				
 				//제외할 코드 그룹의 포인트 코드명 리스트를 저장(_setting.csv)
 				ReadAndWriteCodeInfoSettings(1);		

@@ -103,21 +103,20 @@ public class DeviceConfigFragment extends Fragment implements View.OnClickListen
                         DeviceInfoTemp[0], DeviceInfoTemp[1]);
                 mLatestInfoArrayList.add(data);
             }
-            // Bonded devices are loaded only when a saved device exists. With no history, the
-            // search section starts empty and gets a placeholder in the latest section.
-            if (pairedDevices.size() > 0) {
-                for (BluetoothDevice device : pairedDevices) {
-                    BlueToothInfoItem data = new BlueToothInfoItem(
-                            device.getName(), device.getAddress());
-                    mPairedDeviceArrayList.add(data);
-                }
-            }
 
         } else {
-            // Placeholder row with an empty address. Clicking it selects the placeholder name, so
-            // Connect would still be attempted.
+            // Placeholder row with an empty address. Clicking it selects the empty address, so
+            // Connect asks for a device instead.
             mLatestInfoArrayList.add(new BlueToothInfoItem(
                     getString(R.string.Noused_Device), ""));
+        }
+        // Bonded devices start the search section, with or without saved devices.
+        if (pairedDevices.size() > 0) {
+            for (BluetoothDevice device : pairedDevices) {
+                BlueToothInfoItem data = new BlueToothInfoItem(
+                        device.getName(), device.getAddress());
+                mPairedDeviceArrayList.add(data);
+            }
         }
         setSectionListView();
 
@@ -246,7 +245,7 @@ public class DeviceConfigFragment extends Fragment implements View.OnClickListen
                 if (!FunctionClass.GetcheckSNFile()) {
                     Toast.makeText(getActivity(), R.string.authenticate_no_msg, Toast.LENGTH_SHORT).show();
                 } else if (selectedDeviceName.equals(null)
-                        || selectedDeviceName.equals("")) {
+                        || selectedDeviceName.equals("") || selectedDeviceAddress.equals("")) {
                     Toast.makeText(getActivity(), R.string.BlueSEt,
                             Toast.LENGTH_SHORT).show();
                 } else {
