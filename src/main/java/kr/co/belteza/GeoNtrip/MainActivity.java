@@ -413,14 +413,14 @@ public class MainActivity extends FragmentActivity implements GeoEventListener
                 break;
         }
 
-        switch(resultCode)
+        switch(requestCode)
         {
-            // Result code 4 with request code -1 reconnects to the first saved device, but only
-            // when nothing is connected and the app is neither setting up a device nor finishing.
-            // Each saved entry holds the name and address separated by a newline, hence token[0]
-            // and token[1].
+            // Request code 4 with result code -1 (RESULT_OK) reconnects to the first saved device,
+            // but only when nothing is connected and the app is neither setting up a device nor
+            // finishing. Each saved entry holds the name and address separated by a newline, hence
+            // token[0] and token[1].
             case 4:
-                if(requestCode == -1)
+                if(resultCode == -1)
                 {
                     if(!Constants.ConnectedDevice )
                     {

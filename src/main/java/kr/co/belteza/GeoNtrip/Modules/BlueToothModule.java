@@ -739,8 +739,8 @@ public class BlueToothModule
 							}
 							
 						}
-						// ZDA, when present, overrides the RMC time; with no ZDA in this batch
-						// TIME becomes "000000" even if RMC set it above.
+						// ZDA, when present, overrides the RMC time; with neither in this batch
+						// TIME becomes "000000".
 						if(!ZDAData.equals(""))
 						{
 							if(np.SetZDA(ZDAData))
@@ -748,7 +748,7 @@ public class BlueToothModule
 								time = getTimeLocalString(np.ZDA_GetTime());
 								bundle.putString("TIME", String.format("%04d", np.ZDA_GetYear()) + String.format("%02d", np.ZDA_GetMonth()) + String.format("%02d", np.ZDA_GetDay()) + time);
 							}
-						} else
+						} else if(time.equals(""))
 						{
 							bundle.putString("TIME", "000000");
 						}
@@ -923,8 +923,8 @@ public class BlueToothModule
 	    		mActivity.startActivityForResult(enableIntent, 4);
 	    	}else{
 	    		// When Bluetooth is already on, the enable-result path is run directly with the
-	    		// same request code 4 so both cases continue the same way.
-	    		mActivity.onActivityResult(-1, 4, null);
+	    		// same request code 4 and RESULT_OK so both cases continue the same way.
+	    		mActivity.onActivityResult(4, -1, null);
 	    	}
        	}catch(Exception e){e.printStackTrace();}
     	}
@@ -1267,7 +1267,7 @@ private double GetEstAccuracy(double PDOPs, double VDOPs, double HDOPs)
 	    	
 	    	nWriteCount++;
 			if(data.contains("     "))
-				data.replaceAll("   ", "");
+				data = data.replaceAll("   ", "");
 			RandomAccessFile raf = new RandomAccessFile(strPath, "rw");
 			raf.seek(raf.length());
 			// Each record is appended at the end of the file, ending in CR LF LF.

@@ -601,6 +601,8 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 
 			mMountPointData = new ArrayList<BasicVO>();
 			mMountPointData.addAll(VrsListUpData);
+			// the old selection's index means nothing in the new list
+			saveIdex = -1;
 
 			mMountPointAdapter = new MountPointListAdapter(getActivity(), 0,
 					mMountPointData);

@@ -9,8 +9,9 @@ public interface GeoEventListener {
     void sendBatteryData(String data);
     void sendNMEADatas(Bundle data);
 
-    void setNMEADataAction(int dataType, int quality, double latitude, int satellites, int fixType,
-                           double hdop, double vdop, double pdop, double altitude, double geoidHeight);
+    void setNMEADataAction(int i_degree_lon, int i_minute_lon, double d_second_lon, int i_degree_lat,
+                           int i_minute_lat, double d_second_lat, double ELIPSE, double ELEVATION,
+                           double convertedLon, double convertedLat);
 
     void CheckVrsView();
     void CheckVrsViewGood();

@@ -35,7 +35,7 @@ public class LoadVRSMountListTask extends AsyncTask<Void, Void, Integer> {
     private String URL;
     private String PORT;
 
-    private final String str_Command = "GET /HTTP/1.0\r\nUser-Agent: NTRIP GNSSInternetRadio/1.2.0\r\nAccept: */*\r\n\r\n";
+    private final String str_Command = "GET / HTTP/1.0\r\nUser-Agent: NTRIP GNSSInternetRadio/1.2.0\r\nAccept: */*\r\n\r\n";
     private ArrayList<String> arrStationList;
 
     public interface LoadMountListListener {
@@ -115,6 +115,7 @@ public class LoadVRSMountListTask extends AsyncTask<Void, Void, Integer> {
                     StationLine = getStation[1] + "," + getStation[3] + "," + getStation[5] + "," + getStation[6] + "," + getStation[7];
                     arrStationList.add(StationLine);
                 }
+                mClientSocket.close();
                 return 0x000000ca;
 
             } else {

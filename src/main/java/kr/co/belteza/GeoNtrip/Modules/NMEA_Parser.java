@@ -662,7 +662,8 @@ public class NMEA_Parser {
         		}
         	}
         	else if (SplitStr[0].contains("GSA")) {
-        		if(SplitStr.length == 18) {
+        		// 18 fields, or 19 with the system ID that newer receivers add after VDOP
+        		if(SplitStr.length == 18 || SplitStr.length == 19) {
         			GSA_parser(NMEA);
         			
         			returmStr = "GSA";
@@ -902,8 +903,8 @@ public class NMEA_Parser {
 		String[] SplitStr = NMEA.split(",");
 		Double tmp= Double.valueOf(Double.NaN);
 
-		// Accepts 18 or 19 fields, but PDOP, HDOP and VDOP are always read from indices 15 to 17.
-		// In a 19-field sentence, index 17 may therefore hold a different value than VDOP.
+		// Accepts 18 or 19 fields; PDOP, HDOP and VDOP are always at indices 15 to 17, and a 19th
+		// field is the system ID.
 		if(SplitStr.length==18 || SplitStr.length==19 ){
 			
 		    if( SplitStr[0].contains("GSA")) {
@@ -1166,8 +1167,8 @@ public class NMEA_Parser {
 	}
 	
 	/**
-	 * Requires exactly 13 fields. Field 11 (the variation direction) is skipped, and field 12 is
-	 * stored as the "Variation field".
+	 * Requires exactly 13 fields. Field 11 (the variation direction) is stored as the "Variation
+	 * field"; field 12, the mode indicator, is skipped.
 	 */
 	private boolean RMC_parser(String mystr) {
 		boolean rmc = false;
@@ -1237,12 +1238,8 @@ public class NMEA_Parser {
 		    		RMC_SetLonDir(Double.NaN);  
 				}
 
-		    	// Keeps everything but the last three characters of field 12, which drops a
-		    	// trailing "*hh" checksum. This line is not inside a try, so a field 12 shorter
-		    	// than three characters throws StringIndexOutOfBoundsException out of RMC_parser.
-		    	// It runs after every other RMC field is already stored, so that exception leaves
-		    	// those fields updated.
-		    	RMC_SetrmcVariationC(String.valueOf(SplitStr[12].subSequence(0, SplitStr[12].length()-3)));
+		    	// The variation direction, E or W; the checksum follows field 12, not this one.
+		    	RMC_SetrmcVariationC(String.valueOf(SplitStr[11]));
 		    	
 		    	rmc = true;
 	    	}

@@ -54,9 +54,8 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 			if (tmpList.size() > 0)
 				tmpCount = tmpList.size() + 1;
 
-			// The position == 0 test returns the first section even when it is empty and has no
-			// rows.
-			if (position == 0 || position < tmpCount) {
+			// An empty section has no rows, so it never owns a position.
+			if (tmpCount > 0 && (position == 0 || position < tmpCount)) {
 				return key;
 			}
 
@@ -80,7 +79,7 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 			if (tmpList.size() > 0)
 				tmpCount = tmpList.size() + 1;
 
-			if (position == 0) {
+			if (tmpCount > 0 && position == 0) {
 				return key;
 			}
 
@@ -127,7 +126,7 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 			if (tmpList.size() > 0)
 				tmpCount = tmpList.size() + 1;
 
-			if (position == 0) {
+			if (tmpCount > 0 && position == 0) {
 				View v = getSectionView(key, convertView, parent);
 				v.setClickable(false);
 				return v;

@@ -64,6 +64,8 @@ public class SectionedListView extends ListView implements
 			throw new IllegalArgumentException(
 					"adapter is not SectionedAdapter :: " + adapter);
 		this.adapter = (SectionedAdapter) adapter;
+		// headers of the old adapter's sections are not this one's
+		headers.clear();
 		super.setAdapter(adapter);
 	}
 
@@ -72,6 +74,12 @@ public class SectionedListView extends ListView implements
 		// Registers itself as the scroll listener, so mOnScrollListener gets the scroll events
 		// forwarded to it.
 		super.setOnScrollListener(this);
+	}
+
+	/** A caller's listener gets the events forwarded; this list keeps tracking the header. */
+	@Override
+	public void setOnScrollListener(AbsListView.OnScrollListener l) {
+		mOnScrollListener = l;
 	}
 
 	protected void dispatchDraw(Canvas canvas) {
@@ -94,6 +102,7 @@ public class SectionedListView extends ListView implements
 	private void drawHeader(Canvas canvas, HeaderView header) {
 		View view = header.view;
 
+		int saveCount = canvas.save();
 		canvas.translate(mHeaderPaddingLeft, header.marginTop
 				+ mHeaderPaddingTop);
 		mBounds.set(0, 0, mHeaderWidth, view.getHeight());
@@ -102,11 +111,11 @@ public class SectionedListView extends ListView implements
 		// header pushes this one up; with height 40 and marginTop -10, alpha is 191.
 		int alpha = (int) ((((float) view.getHeight() + header.marginTop) / (float) view
 				.getHeight()) * 255f);
-		// The saved layer is never restored here, so the alpha and the translation stay in force
-		// until the canvas is restored elsewhere.
+		// The translation and the alpha layer last only while the header draws.
 		canvas.saveLayerAlpha(mBounds, alpha, Canvas.ALL_SAVE_FLAG);
 
 		view.draw(canvas);
+		canvas.restoreToCount(saveCount);
 	}
 
 	@Override

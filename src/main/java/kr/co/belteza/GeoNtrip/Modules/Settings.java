@@ -57,7 +57,7 @@ public class Settings {
 	private ArrayList<String> mBluetoothDevices;
 
 	// 장치에 설정된 Ntrip Caster 정보를 관리하는 멤버변수
-	private Set<String> mNtrip;
+	private ArrayList<String> mNtrip;
 
 	// 좌표계를 관리하는 멤버변수
 	private int mCoordSys = 0;
@@ -118,7 +118,7 @@ public class Settings {
 		// 클래스 초기화
 		sc = new SettingsController();
 		mBluetoothDevices = new ArrayList<String>();
-		mNtrip = new LinkedHashSet<String>();
+		mNtrip = new ArrayList<String>();
 		mLastJobMechine = "";
 		mMachineHeight = 0;
 		mPointOffset_Use = "";
@@ -430,9 +430,8 @@ public class Settings {
 	public Ntrip getNtripInfo() {
 		Ntrip ntrip = new Ntrip();
 		// The caster info is kept as five strings in insertion order (address, id, password, port,
-		// mountpoint), so position decides which field each value fills. Because the container is
-		// a set, equal values collapse: if the id and password are the same string, only four
-		// entries remain and an empty Ntrip is returned. Any size other than five gives the empty
+		// mountpoint), so position decides which field each value fills; equal values, such as an
+		// empty id and password, each keep their place. Any size other than five gives the empty
 		// Ntrip.
 		if (mNtrip.size() == 5) {
 			Iterator<String> it = mNtrip.iterator();
@@ -463,9 +462,9 @@ public class Settings {
 	 *            후 한번에 환경설정 파일에 대해 저장시킬 때)
 	 */
 	public void setNtripInfo(Ntrip ntrip, boolean saveToFile) {
-		// A fresh set replaces the old one on every call, so no values from an earlier caster
+		// A fresh list replaces the old one on every call, so no values from an earlier caster
 		// survive. The add order below must match the index order read back in getNtripInfo.
-		mNtrip = new LinkedHashSet<String>();
+		mNtrip = new ArrayList<String>();
 		mNtrip.add(ntrip.getAddress());
 		mNtrip.add(ntrip.getId());
 		mNtrip.add(ntrip.getPassword());
@@ -619,8 +618,10 @@ public class Settings {
 	public void setBluetoothDevices(ArrayList<String> bluetoothDevices, boolean saveToFile) {
 		// After this call the caller's list object is the stored list, so later changes the caller
 		// makes to it show up here. The old list is emptied before being replaced, which also
-		// empties any reference to it obtained earlier from getBluetoothDevices.
-		mBluetoothDevices.clear();
+		// empties any reference to it obtained earlier from getBluetoothDevices, unless the caller
+		// hands that same list back.
+		if (mBluetoothDevices != bluetoothDevices)
+			mBluetoothDevices.clear();
 		mBluetoothDevices = bluetoothDevices;
 		if (saveToFile)
 			saveToFile(true); // 파일에 저장함.

@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import kr.co.belteza.GeoNtrip.Common.Constants;
 import kr.co.belteza.GeoNtrip.SettingValue.Ntrip;
@@ -433,6 +434,7 @@ public class SettingsController {
 			} catch (Exception e){
 				Log.i("SETTING", "FAIL4", e);
 				try{
+					br.close();
 					f.delete();
 					if(f.createNewFile()){
 						writeCommonSettings(new Settings());
@@ -815,9 +817,9 @@ public class SettingsController {
 
 			bw.write(ANTENNA_HEIGHT);
 			bw.newLine();
-			// %f writes six decimals, for example 1.500000. The reader parses this back with
-			// Double.parseDouble.
-			bw.write(String.format("%f", s.getAntennaHeight()));
+			// %f writes six decimals with a decimal point whatever the locale, for example
+			// 1.500000. The reader parses this back with Double.parseDouble.
+			bw.write(String.format(Locale.US, "%f", s.getAntennaHeight()));
 			bw.newLine();
 
 			bw.write(RECENT_CALIBRATION);
@@ -842,7 +844,7 @@ public class SettingsController {
 
 			bw.write(DISTANCE);
 			bw.newLine();
-			bw.write(String.format("%f", s.getDistance()) + "##" + s.getDistanceUse());
+			bw.write(String.format(Locale.US, "%f", s.getDistance()) + "##" + s.getDistanceUse());
 			bw.newLine();
 
 			bw.write(NAVER_MAP_OFFSET);
@@ -1058,7 +1060,7 @@ public class SettingsController {
 
 			bw.write(BEFORE_BEFORE_LAYER);
 			bw.newLine();
-			bw.write(String.valueOf(s.getBeforeLayer()));
+			bw.write(String.valueOf(s.getBeforeBeforeLayer()));
 			bw.newLine();
 
 			bw.write(TOTAL_TARGET);

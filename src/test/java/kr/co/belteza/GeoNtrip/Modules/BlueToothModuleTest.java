@@ -209,9 +209,10 @@ public class BlueToothModuleTest {
 	}
 
 	@Test
-	public void resultFourReconnectsToTheFirstSavedDevice() {
+	public void enableRequestFourReconnectsToTheFirstSavedDevice() {
 		Constants.CurrentSettings.addBluetoothDevice("R10 saved\n" + ADDRESS, false);
-		activity.onActivityResult(-1, 4, null);
+		// what the system answers the enable request (code 4) with once Bluetooth is on
+		activity.onActivityResult(4, android.app.Activity.RESULT_OK, null);
 		waitFor(() -> Constants.ConnectedDevice);
 		assertEquals("R10 saved", Constants.DEVICE_NAME);
 	}
