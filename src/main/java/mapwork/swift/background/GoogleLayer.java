@@ -200,8 +200,8 @@ public abstract class GoogleLayer extends GridLayer {
 
 		// Y轴 是从extent的Y最大值开始到最小值
 		int level_max_c = (int) ((mExtent[2] - mExtent[0]) / 256.0 / mResolutions[level - 1]);
-		// At level 1 this is 1, one past the last valid index 0, so a bbox reaching the right or
-		// bottom edge can yield one extra row or column.
+		// Tile counts: at level 1 this is 1, one past the last valid index 0, so the clamps below
+		// stop at count - 1.
 		int level_max_r = (int) ((mExtent[1] - mExtent[3]) / 256.0 / mResolutions[level - 1]);
 
 		// 计算出来的行列号超出了图层范围。
@@ -212,11 +212,11 @@ public abstract class GoogleLayer extends GridLayer {
 		if (min_r < 0) {
 			min_r = 0;
 		}
-		if (max_c > level_max_c) {
-			max_c = level_max_c;
+		if (max_c >= level_max_c) {
+			max_c = level_max_c - 1;
 		}
-		if (max_r > level_max_r) {
-			max_r = level_max_r;
+		if (max_r >= level_max_r) {
+			max_r = level_max_r - 1;
 		}
 
 		Log.d("GetTileSet",

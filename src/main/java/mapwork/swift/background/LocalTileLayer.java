@@ -86,11 +86,11 @@ public class LocalTileLayer extends GridLayer{
 	public int GetClosestLevel(double dResolution) {
 		int leveln;
 		// Levels are scanned from finest to coarsest, and the first level whose resolution is
-		// strictly coarser than the request is returned. Level 0 is returned when none is coarser
-		// or the list is empty.
+		// the request's or coarser is returned. Level 0 is returned when none is or the list is
+		// empty.
 		for(leveln=GetLevelCount()-1;leveln>=0;leveln--)
 		{
-			if(GetLevelResolution(leveln)>dResolution)
+			if(GetLevelResolution(leveln)>=dResolution)
 				return leveln;
 		}
 		return 0;

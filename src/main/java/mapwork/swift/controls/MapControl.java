@@ -137,6 +137,11 @@ public class MapControl extends View
 		{
 			//先将画布中心点，比例尺信息配置给C++刷新功能使用
 			int nNative = 0;
+			// This read lock is held until refresh and stoprefresh are done with the copied
+			// handle, so Destory (write lock) waits for them before it releases the control.
+			mNativeLock.readLock().lock();
+			try
+			{
 			try
 			{
 				// The handle is read and the view state is pushed to native under the read lock,
@@ -166,8 +171,8 @@ public class MapControl extends View
 
 			//刷新
 			if (nNative != 0) {
-				// refresh runs outside mNativeLock, so it can take long without blocking Destory.
-				// It uses the copied handle, not mNative.
+				// refresh runs under the outer read lock, so Destory waits for it. It uses the
+				// copied handle, which stays valid until then.
 				int nRefreshFlag = refresh(nNative);
 				mRefreshSign++;
 				mRefreshSign %= 1024;
@@ -176,9 +181,8 @@ public class MapControl extends View
 					try {
 						//渲染
 						mNativeLock.readLock().lock();
-						// mNative is checked again because Destory may have cleared it while
-						// refresh ran. Even then, stoprefresh is still called with the copied
-						// handle.
+						// With the outer read lock held, Destory cannot have cleared mNative while
+						// refresh ran.
 						if (0 != mNative)
 						{
 							//绘制图片到缓冲
@@ -209,6 +213,11 @@ public class MapControl extends View
 			finally
 			{
 				mRefreshingBuffLock.writeLock().unlock();
+			}
+			}
+			finally
+			{
+				mNativeLock.readLock().unlock();
 			}
 		}
 	};
@@ -279,6 +288,10 @@ public class MapControl extends View
 			int nativeMapcontrol = mNative;
 			mNative = 0;
 
+			// the paint and background threads end with the control
+			if (mPaintHandler != null) mPaintHandler.getLooper().quit();
+			if (mBackGround != null) mBackGround.getLooper().quit();
+			if (mTiles != null) mTiles.quit();
 			mBackGround = null;
 			mImageBuff = null;
 			// Buffers are dropped and finalizers are run before the native control is released.

@@ -66,20 +66,19 @@ public class MapImage extends MapBounds {
 			if (mBitmap == null) {
 				mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			}
+
+			// Still under the lock, so no other thread swaps mBitmap before this erase.
+			mBitmap.eraseColor(color);
+
+			// Example: cx=100, w=200, scale=0.5 gives minx=50 and maxx=150.
+			super.minx = cx - w * scale / 2;
+			super.maxx = cx + w * scale / 2;
+
+			super.miny = cy - h * scale / 2;
+			super.maxy = cy + h * scale / 2;
 		} finally {
 			mLock.writeLock().unlock();
 		}
-
-		// Runs after the lock is released, so another thread may swap mBitmap between the unlock
-		// and this erase.
-		mBitmap.eraseColor(color);
-
-		// Example: cx=100, w=200, scale=0.5 gives minx=50 and maxx=150.
-		super.minx = cx - w * scale / 2;
-		super.maxx = cx + w * scale / 2;
-
-		super.miny = cy - h * scale / 2;
-		super.maxy = cy + h * scale / 2;
 	}
 
 	// 画布是否有效

@@ -193,6 +193,11 @@ public class Tiles {
         mTilesHandler = new TilesHandler(tiles_handlerthread.getLooper(), this);
     }
 
+    /** Ends the tiles thread; MapControl calls it when it is destroyed. */
+    public void quit() {
+        mTilesHandler.getLooper().quit();
+    }
+
     private static class TilesHandler extends Handler {
         public static final int Msg_Draw = 2500;
         public static final int Msg_Paint = 2501;
@@ -222,8 +227,8 @@ public class Tiles {
 
         /**
          * Only the newest request is kept in mRequestMsg, and earlier ones are dropped. The
-         * message carrying the parameters is never sent itself; the handler reads msg.obj from the
-         * empty Msg_Paint message it receives.
+         * message carrying the parameters is never sent itself; the handler reads it from
+         * mRequestMsg when the empty Msg_Paint message arrives.
          */
         public void requestPaint(Canvas canvasdst, int wdst, int hdst, double cxdst, double cydst, double resolutiondst) {
             Message msg = new Message();
@@ -258,7 +263,7 @@ public class Tiles {
                 break;
                 case Msg_Paint: {
                     if (mRequestMsg != null) {
-                        TilesPaintDst dst = (TilesPaintDst)msg.obj;
+                        TilesPaintDst dst = (TilesPaintDst)mRequestMsg.obj;
                         mRequestMsg = null;
 
                         mTiles.paint(dst.canvasDst, dst.wDst, dst.hDst, dst.cxDst, dst.cyDst, dst.resolutionDst);
@@ -319,7 +324,7 @@ public class Tiles {
         }
 
         private List<String> mLoadingKeys;
-        public void loadBitmap(String key) {
+        public synchronized void loadBitmap(String key) {
             // A key already being loaded is not queued again. mNumOfLoading tracks the size of
             // mLoadingKeys.
             if (mLoadingKeys.indexOf(key) < 0) {
@@ -331,24 +336,24 @@ public class Tiles {
             }
         }
 
-        public int getNumOfLoading() { return mNumOfLoading; }
+        public synchronized int getNumOfLoading() { return mNumOfLoading; }
 
         /**
          * finishLoad runs even when decoding fails, so a missing or bad file still leaves the
          * loading list and raises mNewLoaded, which triggers another redraw.
          */
-        public void finishLoad(String key) {
+        public synchronized void finishLoad(String key) {
             if (mLoadingKeys.remove(key)) {
                 --mNumOfLoading;
                 mNewLoaded = true;
             }
         }
 
-        public boolean hasNewLoaded() {
+        public synchronized boolean hasNewLoaded() {
             return mNewLoaded;
         }
 
-        public void resetNewLoaded() {
+        public synchronized void resetNewLoaded() {
             mNewLoaded = false;
         }
     }
@@ -514,12 +519,12 @@ public class Tiles {
                     try {
                         drawbuff.mLock.writeLock().lock();
                         readybuff.mLock.readLock().lock();
+
+                        drawBitmap(readybuff.mBitmap, srcbf, mCanvas, dstbf);
                     } finally {
                         drawbuff.mLock.writeLock().unlock();
                         readybuff.mLock.readLock().unlock();
                     }
-
-                    drawBitmap(readybuff.mBitmap, srcbf, mCanvas, dstbf);
                 }
             }
 
@@ -891,7 +896,8 @@ public class Tiles {
                     if (parent != null) {
                         BlockDefine idp = parent.makeBlockDefine();
                         BlockDefine.join(idp, bfdst);
-                        parent.draw(canvasdst, idp, bfdst, true);
+                        // a parent still loading leaves this cell waiting too
+                        ret = parent.draw(canvasdst, idp, bfdst, true);
                     }
                 }
             }

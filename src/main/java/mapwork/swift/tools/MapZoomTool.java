@@ -183,7 +183,8 @@ public class MapZoomTool implements ITool {
 			}
 		}
 		
-		switch (event.getAction()) {
+		// Masked, so a second finger (pointer index 1) still starts the pinch.
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_POINTER_1_DOWN:
 			mOldPnt1X = event.getX(0);
     		mOldPnt1Y = event.getY(0);

@@ -134,7 +134,7 @@ public class BackGround extends Handler
 			else
 			{
 				mDrawing = true;
-				if (mLayer != null)
+				if (mLayer != null && mLastDrawRequest != null)
 				{
 					// Draws into the hidden buffer so the visible one stays intact during drawing.
 					getDrawyBuff().drawLayer(mLayer, mLastDrawRequest);
