@@ -32,8 +32,7 @@ public class MercatorProjection extends ProjectedCoordinateSystem
 	@Override
 	public ProjectedCoordinateSystemType GetProjectedType()
 	{
-		// Reported as PCSTUTM, not a Mercator-specific type.
-		return ProjectedCoordinateSystemType.PCSTUTM;
+		return ProjectedCoordinateSystemType.PCSTMERCATOR;
 	}
 	private static native int initHandle(String name,
 			GeographicCoordinateSystem gcs,

@@ -81,10 +81,10 @@ public class MultiPoint extends Geometry{
 			m_geomdefn.UnionY(y);
 			
 			if(m_geomdefn.GetHasM())
-				m_geomdefn.UnionM(0);
+				m_geomdefn.UnionM(m_arrPoint.GetM(point));
 			
 			if(m_geomdefn.GetHasZ())
-				m_geomdefn.UnionZ(0);
+				m_geomdefn.UnionZ(m_arrPoint.GetZ(point));
 		}
 	}
 	

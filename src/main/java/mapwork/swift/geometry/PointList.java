@@ -44,9 +44,10 @@ public class PointList {
 	}
 	
 	public PointList Clone() {
-		// Shallow copy: the list is new but the Point objects are shared, so SetX on one list
-		// moves the other's point too.
-		PointList pointList = new PointList((ArrayList<Point>) m_points.clone());
+		// Each Point is copied too, so editing one list's points leaves the other's alone.
+		PointList pointList = new PointList();
+		for (Point point : m_points)
+			pointList.AddPoint((Point) point.Clone());
 		return pointList;
 	}
 	
@@ -171,17 +172,23 @@ public class PointList {
 		}
 		
 		if(mArea > 0) {
-			// Reverses order by swapping X and Y values in place, leaving Z and M with their
-			// original slots.
+			// Reverses order by swapping X, Y, Z and M values in place, so each vertex keeps its
+			// own Z and M.
 			for(i = 0; i < mCount / 2; i++) {
 				double tempx = m_points.get(i).GetX();
 				double tempy = m_points.get(i).GetY();
+				double tempz = m_points.get(i).GetZ();
+				double tempm = m_points.get(i).GetM();
 				
 				m_points.get(i).SetX(m_points.get(mCount - i - 1).GetX());
 				m_points.get(i).SetY(m_points.get(mCount - i - 1).GetY());
+				m_points.get(i).SetZ(m_points.get(mCount - i - 1).GetZ());
+				m_points.get(i).SetM(m_points.get(mCount - i - 1).GetM());
 				
 				m_points.get(mCount - i - 1).SetX(tempx);
 				m_points.get(mCount - i - 1).SetY(tempy);
+				m_points.get(mCount - i - 1).SetZ(tempz);
+				m_points.get(mCount - i - 1).SetM(tempm);
 			}
 		}	
 	}

@@ -111,11 +111,11 @@ public class Polyline extends Geometry {
 		m_geomdefn.UnionY(y);
 
 		if (m_geomdefn.GetHasM()) {
-			m_geomdefn.UnionM(0.0);
+			m_geomdefn.UnionM(m_arrSegment.get(seg).GetM(index));
 		}
 
 		if (m_geomdefn.GetHasZ()) {
-			m_geomdefn.UnionZ(0.0);
+			m_geomdefn.UnionZ(m_arrSegment.get(seg).GetZ(index));
 		}
 	}
 

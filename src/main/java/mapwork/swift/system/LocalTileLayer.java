@@ -161,8 +161,7 @@ public class LocalTileLayer extends GridLayer {
 	}
 
 	/**
-	 * Every call appends the nine resolutions again, so calling SetLocalPath twice doubles the
-	 * level list. The GetLevelCount and index lookups assume a single call.
+	 * Every call sets the nine resolutions anew, so calling SetLocalPath again keeps nine levels.
 	 */
 	private void reloadLocalPath(String sLocalPath)
 	{
@@ -175,6 +174,7 @@ public class LocalTileLayer extends GridLayer {
 		mBounds.maxy = 4.706571543351E06;
 		mTileWidth = 512;
 		mTileHeight = 512;
+		mResolutions.clear();
 		mResolutions.add(529.167725002117);
 		mResolutions.add(264.583862501058);
 		mResolutions.add(132.291931250529);

@@ -89,7 +89,11 @@ public class Setting {
 				}
 			} else
 			 {
-				typeface = Typeface.createFromFile(sFontNameString);
+				typeface = null;
+				try {
+					typeface = Typeface.createFromFile(sFontNameString);
+				} catch (Exception e) {
+				}
 			}
 
 			if (null == typeface )
@@ -150,12 +154,15 @@ public class Setting {
         fpdxf.createNewFile();
 		// The resource name is resolved relative to this class's package.
 		InputStream in = Setting.class.getResourceAsStream(sResourceName);
+		if (in == null)
+			throw new FileNotFoundException(sResourceName);
 
 		int length;
 
 		length = in.available();
 
-		byte[] buffer = new byte[length];
+		// available() may be 0 before anything is read, and a zero-length buffer never fills.
+		byte[] buffer = new byte[Math.max(length, 4096)];
 
 		OutputStream out = new FileOutputStream(fpdxf);
 
@@ -204,12 +211,11 @@ public class Setting {
 		Boolean result = 1 == initialize(context) ? true : false;
 
 		if (result) {
-			// If the copy throws IOException, result stays true, so native success is still
-			// reported.
+			// If the copy throws IOException, the DXF files are missing and failure is reported.
 			try {
 				result= InitFiles(context);
 			} catch (IOException e) {
-
+				result = false;
 				e.printStackTrace();
 			}
 		}
@@ -521,8 +527,8 @@ public class Setting {
 	 */
 	public static void SaveBitmapToPNGFile(Bitmap bitmap, String path)
 	{
-		// Every I/O failure is only printed, and the caller gets no result. PNG is lossless, so
-		// compress ignores the quality value 100.
+		// Every I/O failure is only printed, and the caller gets no result; nothing is written
+		// when the file can't be opened. PNG is lossless, so compress ignores the quality value 100.
 		File f = new File(path);
 
 		try
@@ -539,6 +545,7 @@ public class Setting {
 		} catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
