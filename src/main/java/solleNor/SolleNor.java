@@ -24,7 +24,7 @@ public class SolleNor {
     private int m_iLocation;
     private int m_iNorth5060;
 
-    // 0 = set by SetCoordinate, 1 = set by SetCoordNumbers
+    // 0 = set by SetCoordinate, 1 = set by SetCoordNumbers, 2 = set by SetCoordCustom
     private int m_iSetBy;
 
     // Offset added to the TM Y coordinate
@@ -226,6 +226,9 @@ public class SolleNor {
             // This relies on the enum declaration order matching the ordinals stored in
             // SetCoordinate. Reordering the constants changes which system is restored.
             SetCoordinate(CoordSystem.values()[m_iCoordSystem], Location.values()[m_iLocation], CoordSystemCoefficient.values()[m_iNorth5060]);
+        } else if (m_iSetBy == 2) {
+            // only the ellipsoid was changed; origin and offsets are set back as they were
+            SetCoordCustom(m_iCoordSystem, m_dOriginLat, m_dOriginLon, m_dPlusY, m_dPlusX);
         } else {
             SetCoordNumbers(m_iCoordSystem);
         }
@@ -262,6 +265,9 @@ public class SolleNor {
         // Restore the configured coordinate system
         if (m_iSetBy == 0) {
             SetCoordinate(CoordSystem.values()[m_iCoordSystem], Location.values()[m_iLocation], CoordSystemCoefficient.values()[m_iNorth5060]);
+        } else if (m_iSetBy == 2) {
+            // only the ellipsoid was changed; origin and offsets are set back as they were
+            SetCoordCustom(m_iCoordSystem, m_dOriginLat, m_dOriginLon, m_dPlusY, m_dPlusX);
         } else {
             SetCoordNumbers(m_iCoordSystem);
         }
@@ -275,7 +281,7 @@ public class SolleNor {
         double rH = WGS84H - GEOID.getValue();
         OutDouble BESSELH = new OutDouble(rH);
 
-        if (m_iSetBy == 0) {
+        if (m_iSetBy != 1) {
             if (m_iCoordSystem != CoordSystem.COORDSYSTEM_GRS80.ordinal()) {
                 WGS84LLHToBesselLLH(WGS84LAT, WGS84LON, rH, BESSELLAT, BESSELLON, BESSELH);
             }
@@ -299,7 +305,7 @@ public class SolleNor {
 
         WGS84H.setValue(TMH);
 
-        if (m_iSetBy == 0) {
+        if (m_iSetBy != 1) {
             if (m_iCoordSystem != CoordSystem.COORDSYSTEM_GRS80.ordinal()) {
                 BesselLLHToWGS84LLH(WGS84LAT.getValue(), WGS84LON.getValue(), WGS84H.getValue(), WGS84LAT, WGS84LON, WGS84H);
             }
@@ -317,7 +323,7 @@ public class SolleNor {
         OutDouble BESSELLON = new OutDouble(WGS84LON);
         OutDouble BESSELH = new OutDouble(WGS84H);
 
-        if (m_iSetBy == 0) {
+        if (m_iSetBy != 1) {
             if (m_iCoordSystem != CoordSystem.COORDSYSTEM_GRS80.ordinal()) {
                 WGS84LLHToBesselLLH(WGS84LAT, WGS84LON, WGS84H, BESSELLAT, BESSELLON, BESSELH);
             }
@@ -334,7 +340,7 @@ public class SolleNor {
     // ECEF XYZ of the configured ellipsoid -> WGS84 latitude/longitude/height
     public void ECEFXYZToWGS84LLH(double ECEFX, double ECEFY, double ECEFZ, OutDouble WGS84LAT, OutDouble WGS84LON, OutDouble WGS84H) {
         ECEFXYZToLatLong(ECEFX, ECEFY, ECEFZ, WGS84LAT, WGS84LON, WGS84H);
-        if (m_iSetBy == 0) {
+        if (m_iSetBy != 1) {
             if (m_iCoordSystem != CoordSystem.COORDSYSTEM_GRS80.ordinal()) {
                 BesselLLHToWGS84LLH(WGS84LAT.getValue(), WGS84LON.getValue(), WGS84H.getValue(), WGS84LAT, WGS84LON, WGS84H);
             }
@@ -485,7 +491,7 @@ public class SolleNor {
 
         double T1 = SQR(tan(Latitude1));
         double R1 = m_dA * (1 - m_dE2) / pow((1 - m_dE2 * SQR(sin(Latitude1))), 1.5);
-        double C1 = SQR(m_dE2 / (1.0 - m_dE2) * cos(Latitude1));
+        double C1 = m_dE2 / (1.0 - m_dE2) * SQR(cos(Latitude1));
         double N1 = m_dA / sqrt(1 - m_dE2 * SQR(sin(Latitude1)));
         // D is the easting distance from the central meridian, scaled by the prime-vertical radius
         // at the footpoint.
@@ -959,9 +965,14 @@ public class SolleNor {
         m_dOriginLat = (double) LatDeg;
         m_dOriginLon = (double) LonDeg;
 
-        // FalseEasting goes to m_dPlusX, which LatLongToTM adds to X, the north axis.
-        m_dPlusX = (double) FalseEasting;
-        m_dPlusY = (double) FalseNorthing;
+        // FalseNorthing goes to m_dPlusX, which LatLongToTM adds to X, the north axis, and
+        // FalseEasting to m_dPlusY, the east axis.
+        m_dPlusX = (double) FalseNorthing;
+        m_dPlusY = (double) FalseEasting;
+
+        // num uses CoordSystem's ordinals, so the datum shift follows it as under SetCoordinate.
+        m_iSetBy = 2;
+        m_iCoordSystem = num;
     }
 
     // Parses an NMEA GGA sentence into UTC time and TM coordinates
@@ -984,6 +995,9 @@ public class SolleNor {
         String strHeight = temp1[9];
         String strGeoid = temp1[11];
         String strTime = temp1[1];
+
+        // A sentence without a position fix leaves these fields empty: no output is set.
+        if (strLat.isEmpty() || strLon.isEmpty() || strHeight.isEmpty()) return;
 
         iH.setValue(Integer.parseInt(strTime.substring(0, 2)));
         iM.setValue(Integer.parseInt(strTime.substring(2, 4)));
@@ -1117,39 +1131,40 @@ public class SolleNor {
                 GetBiCubicGeoid(cGeoidHeight, startx, starty, GridInterval, WGS84LAT, WGS84LON, GEOID);
             }
             // Rewinds so the next lookup seeks from a known position. A read or parse failure is
-            // only printed; the method still returns true and GEOID may be left unset.
+            // printed and returns false.
             randomAccessFile.seek(0L);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
 
     // model: 0 = default grid, 1 = KGD2014, 2 = EGM96
     public boolean GetWGS84GeoidFromFile(double WGS84LAT, double WGS84LON, OutDouble GEOID, int model) {
-        // The boolean results of the called lookups are ignored. The return value only reports
-        // that no exception escaped, and an unknown model sets GEOID to 0 and still returns true.
+        // Returns the called lookup's result, false when an exception escaped it; an unknown
+        // model sets GEOID to 0 and returns true.
         boolean result = false;
         try {
             switch (model) {
                 case 0: {
-                    GetWGS84GeoidFromFile(WGS84LAT, WGS84LON, GEOID);
+                    result = GetWGS84GeoidFromFile(WGS84LAT, WGS84LON, GEOID);
                 }
                 break;
                 case 1: {
-                    GetWGS84GeoidFromKGD2014File(WGS84LAT, WGS84LON, GEOID);
+                    result = GetWGS84GeoidFromKGD2014File(WGS84LAT, WGS84LON, GEOID);
                 }
                 break;
                 case 2: {
-                    GetWGS84GeoidFromEGM96File(WGS84LAT, WGS84LON, GEOID);
+                    result = GetWGS84GeoidFromEGM96File(WGS84LAT, WGS84LON, GEOID);
                 }
                 break;
                 default: {
                     GEOID.setValue(0.0);
+                    result = true;
                     break;
                 }
             }
-            result = true;
         } catch (Exception e) {
         }
         return result;
@@ -1234,6 +1249,7 @@ public class SolleNor {
             randomAccessFile.seek(0L);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -1317,6 +1333,7 @@ public class SolleNor {
             randomAccessFile.seek(0L);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
