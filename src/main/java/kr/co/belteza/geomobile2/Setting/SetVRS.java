@@ -138,7 +138,7 @@ public class SetVRS extends Service
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 		double d = R * c;
 
-		String num = String.format("%.1f", d);
+		String num = String.format(Locale.US, "%.1f", d);
 		double result = Double.valueOf(num).doubleValue();
 
 		if (result > 20000)
@@ -240,7 +240,7 @@ public class SetVRS extends Service
 				sendActionMsg(0, "목록 불러오는중 ..");
 			}
 
-			String str_Command = "GET /HTTP/1.0" + "\r\nUser-Agent: NTRIP GNSSInternetRadio/1.2.0\r\n" + "Accept: */*\r\n\r\n";
+			String str_Command = "GET / HTTP/1.0" + "\r\nUser-Agent: NTRIP GNSSInternetRadio/1.2.0\r\n" + "Accept: */*\r\n\r\n";
 
 			Socket client = new Socket(set_URL, set_Port);
 			Boolean check = client.isConnected();
@@ -255,9 +255,11 @@ public class SetVRS extends Service
 				outstream.flush();
 
 				byte[] in = new byte[4000];
-				Instream.read(in, 0, in.length);
-
-				String response = new String(in, 0, in.length);
+				String response = "";
+				int readCount;
+				// reads until the caster closes the stream, so a table of any size arrives whole
+				while ((readCount = Instream.read(in, 0, in.length)) != -1)
+					response += new String(in, 0, readCount);
 				String SourceList = response.trim();
 				SourceList = "";
 
@@ -526,6 +528,7 @@ public class SetVRS extends Service
 					SendInfo("비정상");
 
 					sendActionMsg(0, Infomation);
+					client.close();
 				}
 				else
 				{
@@ -689,6 +692,7 @@ public class SetVRS extends Service
 								break;
 							}
 						}
+						client.close();
 
 						if (!threadFlag)
 						{
@@ -808,7 +812,7 @@ public class SetVRS extends Service
 
 	public String Base64_encode(String src)
 	{
-		String strB64 = Base64.encodeToString(src.getBytes(), 0);
+		String strB64 = Base64.encodeToString(src.getBytes(), Base64.NO_WRAP);
 		return strB64;
 	}
 }
