@@ -2,6 +2,7 @@ package kr.co.belteza.GeoNtrip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import kr.co.belteza.GeoNtrip.Common.FunctionClass;
 import kr.co.belteza.GeoNtrip.Config.DeviceConfigFragment;
 import kr.co.belteza.GeoNtrip.Menu.ConfigMenuView;
 import kr.co.belteza.GeoNtrip.Modules.ConnectVRSActivity;
@@ -94,5 +96,11 @@ public class NavigationTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theKeyboardHidesWithNothingFocused() {
+		assertNull(activity.getCurrentFocus());
+		FunctionClass.hideKeyboard(activity);
 	}
 }

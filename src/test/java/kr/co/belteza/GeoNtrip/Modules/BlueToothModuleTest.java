@@ -135,6 +135,25 @@ public class BlueToothModuleTest {
 	}
 
 	@Test
+	public void aFixReportAfterChangeImageShowsTheRtkIconAgain() throws Exception {
+		connect("R10 receiver");
+		send(GGA);
+		waitFor(() -> CustomActionBar.ResidRtKStatus() == R.drawable.actionbar_rtk_good_selector);
+		MainActivity.mCustomActionBar.ChangeImage();
+		MainActivity.mCustomActionBar.setStatusRTK(true);
+		assertEquals(R.drawable.actionbar_rtk_good_selector,
+				shadowOf(CustomActionBar.btn_RTK.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aGsaWithTheSystemIdIsParsed() {
+		NMEA_Parser np = new NMEA_Parser();
+		// newer receivers add the system ID after VDOP
+		assertEquals("GSA", np.SetNMEA("$GNGSA,A,3,01,02,03,04,05,06,07,08,09,10,11,12,1.5,0.8,1.2,1*3F"));
+		assertEquals(1.2, np.GSA_GetVdop(), 1e-9);
+	}
+
+	@Test
 	public void withoutGstTheHorizontalAccuracyIsEstimatedFromGsa() throws Exception {
 		connect("R10 receiver");
 		send(GSA + GGA.replace(",4,12,", ",1,12,"));

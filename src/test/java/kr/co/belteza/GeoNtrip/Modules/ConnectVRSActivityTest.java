@@ -3,6 +3,8 @@ package kr.co.belteza.GeoNtrip.Modules;
 import static kr.co.belteza.GeoNtrip.Modules.BlueToothModuleTest.GGA;
 import static kr.co.belteza.GeoNtrip.Modules.BlueToothModuleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +21,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.belteza.GeoNtrip.Common.BasicVO;
 import kr.co.belteza.GeoNtrip.Common.Constants;
 import kr.co.belteza.GeoNtrip.MainActivity;
+import kr.co.belteza.GeoNtrip.Menu.ConfigMenuView;
 import kr.co.belteza.GeoNtrip.R;
 import kr.co.belteza.GeoNtrip.SettingValue.Ntrip;
 import kr.co.belteza.geomobile2.Setting.SetVRS;
@@ -140,6 +145,42 @@ public class ConnectVRSActivityTest {
 
 		assertEquals(LoadVRSMountListTask.MSG_ERR_IOEXCEPTION, loadMountList(screen, NO_CASTER_PORT));
 		assertEquals(2, list.getAdapter().getCount());
+
+		// a shorter list after a selection: Close has no old row to reach for
+		list.performItemClick(null, 1, 1);
+		screen.onMountListDataResult(LoadVRSMountListTask.MSG_ERR_LOAD_LIST_SUCCESS,
+				new ArrayList<String>(List.of("SHORT,RTCM 3.2,L1 & L2,GPS,NGII")));
+		activity.findViewById(R.id.btn_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(MainActivity.getNowFragment() instanceof ConfigMenuView);
+	}
+
+	@Test
+	public void theServiceReadsASourceTableOfAnySize() throws Exception {
+		String[] mounts = new String[120];
+		for (int i = 0; i < mounts.length; i++)
+			mounts[i] = "MOUNT" + i + ";Seoul;RTCM 3.2;1004(1);2;GPS+GLO;NGII;KOR";
+		try (NtripCaster big = new NtripCaster(0, "user", "secret", mounts, CORRECTIONS)) {
+			SetVRS service = new SetVRS();
+			service.SetUserInformation("user", "secret", big.getPort(), "127.0.0.1");
+			ArrayList<String> rows = service.StationListUp();
+			assertEquals(120, rows.size());
+			assertEquals("MOUNT119,RTCM 3.2,L1 & L2,GPS+GLO,NGII", rows.get(119));
+		}
+	}
+
+	@Test
+	public void theRelayDistanceRuleHoldsInADecimalCommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			SetVRS service = new SetVRS();
+			// from (0, 0): about 11 m, then about 22 km
+			assertFalse(service.CalcuResult(0, 0, 0.0001, 0));
+			assertTrue(service.CalcuResult(0, 0, 0.2, 0));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	/** What the Start button hands StartVRS: ID, password, port, address, mount point. */
@@ -213,6 +254,8 @@ public class ConnectVRSActivityTest {
 	@Test
 	public void ntripSettingsAndTheReceiverSurviveARestart() {
 		Constants.CurrentSettings.addBluetoothDevice("SP60 saved\n00:11:22:33:44:55", false);
+		// the stored list itself, handed back
+		Constants.CurrentSettings.setBluetoothDevices(Constants.CurrentSettings.getBluetoothDevices(), false);
 		Constants.CurrentSettings.setNtripInfo(new Ntrip("127.0.0.1", "user", "secret", "2101", "VRS-RTCM32"), true);
 
 		Constants.CurrentSettings = new Settings();
@@ -225,5 +268,46 @@ public class ConnectVRSActivityTest {
 		assertEquals("2101", ((EditText) activity.findViewById(R.id.edt_Port)).getText().toString());
 		assertEquals("user", ((EditText) activity.findViewById(R.id.edt_ID)).getText().toString());
 		assertEquals("secret", ((EditText) activity.findViewById(R.id.edt_PW)).getText().toString());
+	}
+
+	@Test
+	public void anAnonymousCasterAndACommaLocaleHeightSurviveARestart() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Constants.CurrentSettings.setAntennaHeight(1.5, false);
+			Constants.CurrentSettings.setNtripInfo(new Ntrip("127.0.0.1", "", "", "2101", "VRS-RTCM32"), true);
+		} finally {
+			Locale.setDefault(before);
+		}
+		Constants.CurrentSettings = new Settings();
+		new SettingsController().readCommonSettings();
+		Ntrip ntrip = Constants.CurrentSettings.getNtripInfo();
+		assertEquals("", ntrip.getPassword());
+		assertEquals("2101", ntrip.getPort());
+		assertEquals("VRS-RTCM32", ntrip.getMountpoint());
+		assertEquals(1.5, Constants.CurrentSettings.getAntennaHeight(), 0);
+	}
+
+	@Test
+	public void aJobFileKeepsBothEarlierLayers() {
+		Settings job = new Settings();
+		job.setBeforeLayer("roads", false);
+		job.setBeforeBeforeLayer("rivers", false);
+		String gmf = new File(Constants.COMMON_SETTINGS_FILE).getParent() + "/job.gmf";
+		new SettingsController().WriteSettings(gmf, job);
+		Settings read = new SettingsController().ReadSettings(gmf);
+		assertEquals("roads", read.getBeforeLayer());
+		assertEquals("rivers", read.getBeforeBeforeLayer());
+	}
+
+	@Test
+	public void mountRowsOfTheSameDateCompareEqual() {
+		BasicVO a = new BasicVO(), b = new BasicVO();
+		a.setLastModified(new Date(1000));
+		b.setLastModified(new Date(1000));
+		assertEquals(0, a.compareTo(b));
+		b.setLastModified(new Date(2000));
+		assertEquals(1, Integer.signum(a.compareTo(b)));
 	}
 }
