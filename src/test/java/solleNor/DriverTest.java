@@ -25,6 +25,13 @@ public class DriverTest {
 		assertEquals(37.544122922166665, X.getValue(), 1e-5);
 		assertEquals(126.93237468433333, Y.getValue(), 1e-5);
 		assertEquals(0.0, Z.getValue(), 0.01);
+
+		// GRS80, central meridian 127, 1.9 degrees east of it: a wrong C1 is off by about 1e-6
+		GL.SetCoordNumbers(2);
+		GL.WGS84LLHToTM(37.5, 128.9, 0.0, X, Y, Z);
+		GL.TMToWGS84LLH(X.getValue(), Y.getValue(), Z.getValue(), X, Y, Z);
+		assertEquals(37.5, X.getValue(), 1e-6);
+		assertEquals(128.9, Y.getValue(), 1e-7);
 	}
 
 	@Test
@@ -44,19 +51,6 @@ public class DriverTest {
 		assertEquals(499294.353, Double.parseDouble(xyz[0]), 0.01);
 		assertEquals(194425.114, Double.parseDouble(xyz[1]), 0.01);
 		assertEquals(42.434, Double.parseDouble(xyz[2]), 1e-6);
-	}
-
-	@Test
-	public void tmGoesBackToTheSamePointOffTheCentralMeridian() {
-		SolleNor GL = new SolleNor();
-		OutDouble X = new OutDouble(0), Y = new OutDouble(0), Z = new OutDouble(0);
-		// GRS80, central meridian 127: no datum shift, 1.9 degrees east of it
-		GL.SetCoordNumbers(2);
-		GL.WGS84LLHToTM(37.5, 128.9, 0.0, X, Y, Z);
-		GL.TMToWGS84LLH(X.getValue(), Y.getValue(), Z.getValue(), X, Y, Z);
-		assertEquals(37.5, X.getValue(), 1e-6);
-		// C1 = e'^2 cos^2 of the footpoint latitude; a wrong C1 is off by about 1e-6 here
-		assertEquals(128.9, Y.getValue(), 1e-7);
 	}
 
 	@Test
