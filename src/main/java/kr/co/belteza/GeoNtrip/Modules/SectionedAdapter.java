@@ -55,7 +55,7 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 				tmpCount = tmpList.size() + 1;
 
 			// An empty section has no rows, so it never owns a position.
-			if (tmpCount > 0 && (position == 0 || position < tmpCount)) {
+			if (position < tmpCount) {
 				return key;
 			}
 
