@@ -46,7 +46,7 @@ public class SolleNor {
      */
     public RandomAccessFile randomAccessFile;
 
-    private final double PI = 3.1415926535897932384626433832795;
+    private final double PI = Math.PI;
 
     public SolleNor() {
     }
@@ -84,8 +84,8 @@ public class SolleNor {
     public void SetCoordinate(CoordSystem nCoordSystem, Location nLocation, CoordSystemCoefficient nNorth5060) {
 
         // Resets the geoid state, so any call that restores the coordinate system also clears it.
-        exGeoidLat = (double) 0;
-        exGeoidLon = (double) 0;
+        exGeoidLat = 0;
+        exGeoidLon = 0;
         geoidArr = new double[4];
 
         m_iSetBy = 0;
@@ -151,11 +151,11 @@ public class SolleNor {
         switch (nCoordSystem) {
             case COORDSYSTEM_GRS80: {
 
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
 
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
@@ -167,11 +167,11 @@ public class SolleNor {
             break;
 
             case COORDSYSTEM_BESSEL: {
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dF = (double) 299.1528128e0;
+                m_dA = 6377397.155000000000000000000000;
+                m_dF = 299.1528128e0;
                 m_dE2 = 0.006674372096835341;
                 m_dE3 = 0.00671921866238812;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
 
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
@@ -205,7 +205,7 @@ public class SolleNor {
         m_dF = 298.257222101;
 
         // Recomputes e² from the flattening, which replaces the literal assigned just above.
-        m_dE2 = (double) (2.0e0 / m_dF - 1.0e0 / (m_dF * m_dF));
+        m_dE2 = 2.0e0 / m_dF - 1.0e0 / (m_dF * m_dF);
         LatLongToECEFXYZ(WGS84LAT, WGS84LON, WGS84H, x, y, z);
 
         OutDouble BesselX = new OutDouble(0.0);
@@ -258,7 +258,7 @@ public class SolleNor {
         m_dE3 = 0.0067394967755916721;
         m_dB = 6356078.9630000000000000000000;
         m_dF = 298.257222101;
-        m_dE2 = (double) (2.0e0 / m_dF - 1.0e0 / (m_dF * m_dF));
+        m_dE2 = 2.0e0 / m_dF - 1.0e0 / (m_dF * m_dF);
 
         ECEFXYZToLatLong(WGS84X.getValue(), WGS84Y.getValue(), WGS84Z.getValue(), WGS84LAT, WGS84LON, WGS84H);
 
@@ -276,20 +276,17 @@ public class SolleNor {
     public void WGS84LLHToTM(double WGS84LAT, double WGS84LON, double WGS84H, OutDouble TMX, OutDouble TMY, OutDouble TMH) {
         OutDouble BESSELLAT = new OutDouble(WGS84LAT);
         OutDouble BESSELLON = new OutDouble(WGS84LON);
-        OutDouble GEOID = new OutDouble(0.0);
-        // GEOID is always 0 here, so rH equals WGS84H.
-        double rH = WGS84H - GEOID.getValue();
-        OutDouble BESSELH = new OutDouble(rH);
+        OutDouble BESSELH = new OutDouble(WGS84H);
 
         if (m_iSetBy != 1) {
             if (m_iCoordSystem != CoordSystem.COORDSYSTEM_GRS80.ordinal()) {
-                WGS84LLHToBesselLLH(WGS84LAT, WGS84LON, rH, BESSELLAT, BESSELLON, BESSELH);
+                WGS84LLHToBesselLLH(WGS84LAT, WGS84LON, WGS84H, BESSELLAT, BESSELLON, BESSELH);
             }
         } else if (m_iSetBy == 1) {
             // Under SetCoordNumbers, codes 8 and above select Bessel parameters, so only those
             // need the datum shift. Codes 0 to 7 are GRS80.
             if (m_iCoordSystem > 7) {
-                WGS84LLHToBesselLLH(WGS84LAT, WGS84LON, rH, BESSELLAT, BESSELLON, BESSELH);
+                WGS84LLHToBesselLLH(WGS84LAT, WGS84LON, WGS84H, BESSELLAT, BESSELLON, BESSELH);
             }
         }
 
@@ -360,45 +357,32 @@ public class SolleNor {
         double b = a * (1.0 - f);
         double e = sqrt(1 - (b * b / (a * a)));
         double es = e * e;
-        double ep2 = (es / (1.0 - es));
 
-        double dOriginLat, m_dLon, m_beta, m_dL, m_dLamda, m_dNu, m_dC1, m_dM, m_dt1, m_dV;
+        double dOriginLat, dLat, dL, dNu, dC1, dM, dT1, dV;
 
-        // Despite its name, m_dLon holds the latitude in radians, and m_dL the longitude
-        // difference from the central meridian.
-        m_dLon = DegreeToRad(lat);
-        m_dL = DegreeToRad(lon) - DegreeToRad(m_dOriginLon);
+        // dL is the longitude difference from the central meridian.
+        dLat = DegreeToRad(lat);
+        dL = DegreeToRad(lon) - DegreeToRad(m_dOriginLon);
         dOriginLat = DegreeToRad(m_dOriginLat);
 
-        m_dV = m_dE3 * SQR(cos(dOriginLat));
-        m_dNu = m_dA * sqrt((1.0 + m_dE3) / (1.0 + m_dV));
+        dV = m_dE3 * SQR(cos(dOriginLat));
+        dNu = m_dA * sqrt((1.0 + m_dE3) / (1.0 + dV));
 
-        m_dLamda = m_dA * (1.0 - m_dE2) * (m_dA1 * dOriginLat - m_dA2 / 2.0 * sin(2.0 * dOriginLat) + m_dA3 / 4.0 * sin(4.0 * dOriginLat) - m_dA4 / 6.0 * sin(6.0 * dOriginLat) + m_dA5 / 8.0 * sin(8.0 * dOriginLat) - m_dA6 / 10.0 * sin(10.0 * dOriginLat));
-        m_dt1 = tan(m_dLon);
-        m_dC1 = cos(m_dLon);
+        dT1 = tan(dLat);
+        dC1 = cos(dLat);
 
-        // m_dV is reused here: it now holds the value at the point's latitude, not at the origin.
-        m_dV = m_dE3 * SQR(m_dC1);
-        m_beta = m_dA * sqrt((1.0 + m_dE3) / (1 + m_dV));
-        m_dM = m_dA / sqrt(1 - m_dE2 * SQR(sin(m_dLon)));
-
-        double S = m_dA * (1 - m_dE2) * (m_dA1 * m_dLon
-                - m_dA2 / 2.0 * sin(2.0 * m_dLon)
-                + m_dA3 / 4.0 * sin(4.0 * m_dLon)
-                - m_dA4 / 6.0 * sin(6.0 * m_dLon)
-                + m_dA5 / 8.0 * sin(8.0 * m_dLon)
-                - m_dA6 / 10.0 * sin(10.0 * m_dLon));
+        // dV is reused here: it now holds the value at the point's latitude, not at the origin.
+        dV = m_dE3 * SQR(dC1);
+        dM = m_dA / sqrt(1 - m_dE2 * SQR(sin(dLat)));
 
         // Meridian arc length series coefficients
-        double tempA1, tempA2, tempA3, tempA4, tempA5, tempA6;
+        double tempA1, tempA2, tempA3, tempA4, tempA5;
 
         tempA1 = (1.0 - es / 4.0 - 3.0 / 64.0 * es * es - 5.0 / 256.0 * es * es * es);
         tempA2 = (3.0 / 8.0 * es + 3.0 / 32.0 * es * es + 45.0 / 1024.0 * es * es * es);
         tempA3 = (15.0 / 256.0 * es * es + 45.0 / 1024.0 * es * es * es);
         tempA4 = 35.0 / 3072.0 * es * es * es;
         tempA5 = 315.0 / 16384.0 * es * es * es * es;
-        // This coefficient is always 0, and S0 and X1 do not use tempA6.
-        tempA6 = 0.0 * es * es * es * es * es;
 
         double S0, X1;
         // Meridian arc from the equator to the latitude of origin. X1 below is the arc to the
@@ -410,11 +394,11 @@ public class SolleNor {
                 - (sin(6 * dOriginLat)) * tempA4
                 + (sin(8 * dOriginLat)) * tempA5);
 
-        X1 = m_dA * (tempA1 * m_dLon
-                - (sin(2 * m_dLon)) * tempA2
-                + (sin(4 * m_dLon)) * tempA3
-                - (sin(6 * m_dLon)) * tempA4
-                + (sin(8 * m_dLon)) * tempA5);
+        X1 = m_dA * (tempA1 * dLat
+                - (sin(2 * dLat)) * tempA2
+                + (sin(4 * dLat)) * tempA3
+                - (sin(6 * dLat)) * tempA4
+                + (sin(8 * dLat)) * tempA5);
 
         /*
          X = X1 - S0 + M/2*sin(lat)*cos(lat)*L^2
@@ -424,9 +408,9 @@ public class SolleNor {
 
         double X2, X3, X5;
 
-        X2 = m_dM / 2 * sin(m_dLon) * cos(m_dLon) * SQR(m_dL);
-        X3 = m_dM / 24 * sin(m_dLon) * cos(m_dLon) * SQR(cos(m_dLon)) * (5 - SQR(m_dt1) - 9 * m_dV + 4 * SQR(m_dV)) * SQR(SQR(m_dL));
-        X5 = m_dM / 720 * sin(m_dLon) * cos(m_dLon) * SQR(SQR(cos(m_dLon))) * (61 - 58 * SQR(m_dt1) + SQR(SQR(m_dt1)) + 600 * m_dV) * SQR(m_dL) * SQR(SQR(m_dL)) / 720;
+        X2 = dM / 2 * sin(dLat) * cos(dLat) * SQR(dL);
+        X3 = dM / 24 * sin(dLat) * cos(dLat) * SQR(cos(dLat)) * (5 - SQR(dT1) - 9 * dV + 4 * SQR(dV)) * SQR(SQR(dL));
+        X5 = dM / 720 * sin(dLat) * cos(dLat) * SQR(SQR(cos(dLat))) * (61 - 58 * SQR(dT1) + SQR(SQR(dT1)) + 600 * dV) * SQR(dL) * SQR(SQR(dL)) / 720;
 
         // The false northing m_dPlusX is added to X, the north axis, and m_dPlusY to Y, the east
         // axis.
@@ -440,9 +424,9 @@ public class SolleNor {
 
         double Y1, Y2, Y3;
 
-        Y1 = m_dM * cos(m_dLon) * m_dL;
-        Y2 = m_dNu / 6 * cos(m_dLon) * SQR(cos(m_dLon)) * (1 - SQR(m_dt1) + m_dV) * SQR(m_dL) * m_dL;
-        Y3 = m_dM / 120 * cos(m_dLon) * SQR(SQR(cos(m_dLon))) * (5 - 18 * SQR(m_dt1) + SQR(SQR(m_dt1))) * SQR(SQR(m_dL)) * m_dL;
+        Y1 = dM * cos(dLat) * dL;
+        Y2 = dNu / 6 * cos(dLat) * SQR(cos(dLat)) * (1 - SQR(dT1) + dV) * SQR(dL) * dL;
+        Y3 = dM / 120 * cos(dLat) * SQR(SQR(cos(dLat))) * (5 - 18 * SQR(dT1) + SQR(SQR(dT1))) * SQR(SQR(dL)) * dL;
 
         y.setValue(Y1 + Y2 + Y3 + m_dPlusY);
     }
@@ -450,25 +434,15 @@ public class SolleNor {
 
     // TM plane coordinates -> latitude/longitude
     public void TMToLatLong(double x, double y, OutDouble OutLat, OutDouble OutLon) {
-        double Scalefactor, FalseNorthing, Latitude0;
+        double Scalefactor, Latitude0;
 
         Latitude0 = DegreeToRad(m_dOriginLat);
-        Scalefactor = (double) 1.0;
+        Scalefactor = 1.0;
 
         double e2 = m_dE2;
-        double e4 = SQR(e2);
-        double e6 = e4 * e2;
         double ePrime2 = m_dE2 / (1 - m_dE2);
 
-        FalseNorthing = m_dA * (1 - m_dE2) * (m_dA1 * Latitude0 - m_dA2 / 2.0 * sin(2.0 * Latitude0) + m_dA3 / 4.0 * sin(4.0 * Latitude0) - m_dA4 / 6.0 * sin(6.0 * Latitude0) + m_dA5 / 8.0 * sin(8.0 * Latitude0) - m_dA6 / 10.0 * sin(10.0 * Latitude0));
-        double M0 = FalseNorthing;
-        double M = M0 + (x - m_dPlusX) / Scalefactor;
-
-        // Rectifying latitude mu and _phi1 are computed, but the footpoint latitude used below
-        // comes from the Newton iteration.
-        double mu = (M / (m_dA * (1.0 - e2 / 4.0 - 3.0 * e4 / 64.0 - 5.0 * e6 / 256.0)));
         double e1 = (1.0 - sqrt(1.0 - e2)) / (1.0 + sqrt(1.0 - e2));
-        double _phi1 = mu + (3.0 * e1 / 2.0 - 27.0 * (e1 * e1 * e1 / 32.0)) * sin(2.0 * mu) + (21.0 * e1 * e1 / 16.0 - 55.0 * (e1 * e1 * e1 * e1 / 32.0)) * sin(4.0 * mu) + (151.0 * (e1 * e1 * e1 / 96.0)) * sin(6.0 * mu) + (1097.0 * (e1 * e1 * e1 * e1 / 512.0)) * sin(8.0 * mu);
 
         // Start the iteration at the latitude of origin
         double lati = Latitude0;
@@ -497,11 +471,9 @@ public class SolleNor {
         // at the footpoint.
         double D = (y - m_dPlusY) / (N1 * Scalefactor);
 
-        double n = N1;
-        double dPhi1 = tan(Latitude1);
+        double tanLat1 = tan(Latitude1);
         double dD2 = D * D;
-        double r = R1;
-        double t = dPhi1 * dPhi1;
+        double t = tanLat1 * tanLat1;
         double ts = t * t;
         double cs = C1 * C1;
 
@@ -510,7 +482,7 @@ public class SolleNor {
 
 
         double dLat1;
-        dLat1 = n * dPhi1 * dD2 / r * (0.5
+        dLat1 = N1 * tanLat1 * dD2 / R1 * (0.5
                 - dD2 / 24.0 * (5.0 + 3.0 * t + 10.0 * C1 - 4.0 * cs - 9.0 * ePrime2)
                 - (dD2 * dD2 / 720.0 * (61 + 90 * t + 298 * C1 + 45 * ts - 252 * ePrime2 - 3 * cs)));
         Latitude1 = Latitude1 - dLat1;
@@ -543,7 +515,6 @@ public class SolleNor {
 
         double p = sqrt(x * x + y * y);
         double e_sq = (m_dA * m_dA - m_dB * m_dB) / (m_dA * m_dA);
-        double e2 = (2.0 / m_dF - 1.0 / (m_dF * m_dF));
         double e_prime_sq = (m_dA * m_dA - m_dB * m_dB) / (m_dB * m_dB);
         // This is Bowring's closed-form method: one auxiliary angle, no iteration.
         double theta = atan2(m_dA * z, m_dB * p);
@@ -564,12 +535,12 @@ public class SolleNor {
 
     // GRS80 ECEF -> Bessel ECEF (Molodensky-Badekas transformation)
     public void GRS80ECEFToBesselECEF(double GRSX, double GRSY, double GRSZ, OutDouble outBesselX, OutDouble outBesselY, OutDouble outBesselZ) {
-        double Cx = (double) 145.907;
-        double Cy = (double) -505.034;
-        double Cz = (double) -685.756;
-        double Rx = (double) 1.162;
-        double Ry = (double) -2.347;
-        double Rz = (double) -1.592;
+        double Cx = 145.907;
+        double Cy = -505.034;
+        double Cz = -685.756;
+        double Rx = 1.162;
+        double Ry = -2.347;
+        double Rz = -1.592;
         double s = -0.6342;
 
         // The rotations are given in arc-seconds and converted to degrees, then to radians below.
@@ -580,17 +551,6 @@ public class SolleNor {
         Rx = DegreeToRad(Rx);
         Ry = DegreeToRad(Ry);
         Rz = DegreeToRad(Rz);
-
-        //rotation Matrix
-        double m_1_1 = cos(Ry) * cos(Rz);
-        double m_1_2 = sin(Rx) * sin(Ry) * cos(Rz) + cos(Rx) * sin(Rz);
-        double m_1_3 = -cos(Rx) * sin(Ry) * cos(Rz) + sin(Rx) * sin(Rz);
-        double m_2_1 = -cos(Ry) * sin(Rz);
-        double m_2_2 = -sin(Rx) * sin(Ry) * sin(Rz) + cos(Rx) * cos(Rz);
-        double m_2_3 = cos(Rx) * sin(Ry) * sin(Rz) + sin(Rx) * cos(Rz);
-        double m_3_1 = sin(Ry);
-        double m_3_2 = -sin(Rx) * cos(Ry);
-        double m_3_3 = cos(Rx) * cos(Ry);
 
         // Centre point of the transformation
         double x0 = -3159159.860;
@@ -612,12 +572,12 @@ public class SolleNor {
 
     // Bessel ECEF -> GRS80 ECEF
     public void BesselECEFToGRS80ECEF(double BesselX, double BesselY, double BesselZ, OutDouble outGRSX, OutDouble outGRSY, OutDouble outGRSZ) {
-        double Cx = (double) -145.907;
-        double Cy = (double) 505.034;
-        double Cz = (double) 685.756;
-        double Rx = (double) -1.162;
-        double Ry = (double) 2.347;
-        double Rz = (double) 1.592;
+        double Cx = -145.907;
+        double Cy = 505.034;
+        double Cz = 685.756;
+        double Rx = -1.162;
+        double Ry = 2.347;
+        double Rz = 1.592;
         double s = 0.6342;
 
         Rx = Rx / 3600;
@@ -627,17 +587,6 @@ public class SolleNor {
         Rx = DegreeToRad(Rx);
         Ry = DegreeToRad(Ry);
         Rz = DegreeToRad(Rz);
-
-        //rotation Matrix
-        double m_1_1 = cos(Ry) * cos(Rz);
-        double m_1_2 = sin(Rx) * sin(Ry) * cos(Rz) + cos(Rx) * sin(Rz);
-        double m_1_3 = -cos(Rx) * sin(Ry) * cos(Rz) + sin(Rx) * sin(Rz);
-        double m_2_1 = -cos(Ry) * sin(Rz);
-        double m_2_2 = -sin(Rx) * sin(Ry) * sin(Rz) + cos(Rx) * cos(Rz);
-        double m_2_3 = cos(Rx) * sin(Ry) * sin(Rz) + sin(Rx) * cos(Rz);
-        double m_3_1 = sin(Ry);
-        double m_3_2 = -sin(Rx) * cos(Ry);
-        double m_3_3 = cos(Rx) * cos(Ry);
 
         // Centre point of the transformation
         double x0 = -3159521.31;
@@ -664,8 +613,8 @@ public class SolleNor {
 
     public void SetCoordNumbers(int num) {
         // Resets the geoid state, as SetCoordinate does.
-        exGeoidLat = (double) 0;
-        exGeoidLon = (double) 0;
+        exGeoidLat = 0;
+        exGeoidLon = 0;
         geoidArr = new double[4];
 
         m_iSetBy = 1;
@@ -679,11 +628,11 @@ public class SolleNor {
         // unchanged.
         switch (num) {
             case 0: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -698,11 +647,11 @@ public class SolleNor {
             break;
 
             case 1: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -717,11 +666,11 @@ public class SolleNor {
             break;
 
             case 2: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -735,11 +684,11 @@ public class SolleNor {
             }
             break;
             case 3: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -753,11 +702,11 @@ public class SolleNor {
             }
             break;
             case 4: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -771,11 +720,11 @@ public class SolleNor {
             }
             break;
             case 5: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -789,11 +738,11 @@ public class SolleNor {
             }
             break;
             case 6: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -807,11 +756,11 @@ public class SolleNor {
             }
             break;
             case 7: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dF = (double) 298.25722210100000e0;
+                m_dA = 6378137.000000000000000000000000;
+                m_dF = 298.25722210100000e0;
                 m_dE2 = 0.0066943800230119975;
                 m_dE3 = 0.006739496775591672;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.0050525018349188;
                 m_dA2 = 0.0050574689242200675;
                 m_dA3 = 0.000010574238885861248;
@@ -825,11 +774,11 @@ public class SolleNor {
             }
             break;
             case 8: {
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dF = (double) 299.1528128e0;
+                m_dA = 6377397.155000000000000000000000;
+                m_dF = 299.1528128e0;
                 m_dE2 = 0.006674372096835341;
                 m_dE3 = 0.00671921866238812;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
                 m_dA3 = 0.000010510913801432473;
@@ -844,11 +793,11 @@ public class SolleNor {
             break;
             case 9: {
 
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dF = (double) 299.1528128e0;
+                m_dA = 6377397.155000000000000000000000;
+                m_dF = 299.1528128e0;
                 m_dE2 = 0.006674372096835341;
                 m_dE3 = 0.00671921866238812;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
                 m_dA3 = 0.000010510913801432473;
@@ -862,11 +811,11 @@ public class SolleNor {
             }
             break;
             case 10: {
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dF = (double) 299.1528128e0;
+                m_dA = 6377397.155000000000000000000000;
+                m_dF = 299.1528128e0;
                 m_dE2 = 0.006674372096835341;
                 m_dE3 = 0.00671921866238812;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
                 m_dA3 = 0.000010510913801432473;
@@ -880,11 +829,11 @@ public class SolleNor {
             }
             break;
             case 11: {
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dF = (double) 299.1528128e0;
+                m_dA = 6377397.155000000000000000000000;
+                m_dF = 299.1528128e0;
                 m_dE2 = 0.006674372096835341;
                 m_dE3 = 0.00671921866238812;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
                 m_dA3 = 0.000010510913801432473;
@@ -899,11 +848,11 @@ public class SolleNor {
             break;
 
             case 14: {
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dF = (double) 299.1528128e0;
+                m_dA = 6377397.155000000000000000000000;
+                m_dF = 299.1528128e0;
                 m_dE2 = 0.006674372096835341;
                 m_dE3 = 0.00671921866238812;
-                m_dB = (double) (m_dA * (1.0 - 1.0 / m_dF));
+                m_dB = m_dA * (1.0 - 1.0 / m_dF);
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
                 m_dA3 = 0.000010510913801432473;
@@ -927,10 +876,10 @@ public class SolleNor {
 
         switch (num) {
             case 0: {
-                m_dA = (double) 6378137.000000000000000000000000;
-                m_dE2 = (double) 0.0066943800230119975;
-                m_dE3 = (double) 0.0067394967755916721;
-                m_dB = (double) 6356078.9630000000000000000000;
+                m_dA = 6378137.000000000000000000000000;
+                m_dE2 = 0.0066943800230119975;
+                m_dE3 = 0.0067394967755916721;
+                m_dB = 6356078.9630000000000000000000;
                 m_dF = 298.257222101;
 
                 m_dA1 = 1.0050525018349188;
@@ -943,10 +892,10 @@ public class SolleNor {
             break;
 
             case 1: {
-                m_dA = (double) 6377397.155000000000000000000000;
-                m_dE2 = (double) 0.0066743720968353411;
-                m_dE3 = (double) 0.0067192186623881204;
-                m_dB = (double) 6356752.314;
+                m_dA = 6377397.155000000000000000000000;
+                m_dE2 = 0.0066743720968353411;
+                m_dE3 = 0.0067192186623881204;
+                m_dB = 6356752.314;
                 m_dF = 299.1528128e0;
                 m_dA1 = 1.005037305967885;
                 m_dA2 = 0.005042243214794308;
@@ -962,13 +911,13 @@ public class SolleNor {
             }
         }
 
-        m_dOriginLat = (double) LatDeg;
-        m_dOriginLon = (double) LonDeg;
+        m_dOriginLat = LatDeg;
+        m_dOriginLon = LonDeg;
 
         // FalseNorthing goes to m_dPlusX, which LatLongToTM adds to X, the north axis, and
         // FalseEasting to m_dPlusY, the east axis.
-        m_dPlusX = (double) FalseNorthing;
-        m_dPlusY = (double) FalseEasting;
+        m_dPlusX = FalseNorthing;
+        m_dPlusY = FalseEasting;
 
         // num uses CoordSystem's ordinals, so the datum shift follows it as under SetCoordinate.
         m_iSetBy = 2;
@@ -977,24 +926,22 @@ public class SolleNor {
 
     // Parses an NMEA GGA sentence into UTC time and TM coordinates
     public void GetTXYZFromNMEAGGA(String strNMEA, OutInteger iH, OutInteger iM, OutDouble dS, OutDouble TM_X, OutDouble TM_Y, OutDouble TM_Z) {
-        int cnt = 0;
         // GGA fields used: 1 time hhmmss.ss, 2 latitude ddmm.mmmm, 4 longitude dddmm.mmmm, 9
         // altitude, 11 geoid separation. The hemisphere fields are not read.
-        String[] temp1 = strNMEA.split(",");
+        String[] fields = strNMEA.split(",");
 
-        for (int i = 0; i < temp1.length; i++) {
-            temp1[i] = temp1[i].trim();
-            cnt++;
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = fields[i].trim();
         }
 
         // With fewer than 12 fields, no output is set.
-        if (cnt < 12) return;
+        if (fields.length < 12) return;
 
-        String strLat = temp1[2];
-        String strLon = temp1[4];
-        String strHeight = temp1[9];
-        String strGeoid = temp1[11];
-        String strTime = temp1[1];
+        String strLat = fields[2];
+        String strLon = fields[4];
+        String strHeight = fields[9];
+        String strGeoid = fields[11];
+        String strTime = fields[1];
 
         // A sentence without a position fix leaves these fields empty: no output is set.
         if (strLat.isEmpty() || strLon.isEmpty() || strHeight.isEmpty()) return;
@@ -1340,13 +1287,12 @@ public class SolleNor {
 
     // Bilinear interpolation over a 2x2 grid cell
     public double GetBilinearGeoid(double[][] p, double startx, double starty, double interval, double xx, double yy, OutDouble GEOID) {
-        double GridInterVal = interval;
         double[] x = new double[2];
         double[] y = new double[2];
         x[0] = startx;
-        x[1] = startx + GridInterVal;
+        x[1] = startx + interval;
         y[0] = starty;
-        y[1] = starty + GridInterVal;
+        y[1] = starty + interval;
 
         // Interpolates along x (the first index, latitude) for each of the two columns, then along
         // y. A zero interval divides by zero.
@@ -1423,24 +1369,22 @@ public class SolleNor {
 
     // Decimal degrees -> degrees, minutes, seconds
     public void DegreeToDMS(double decDeg, OutInteger outDeg, OutInteger outMin, OutDouble outSec) {
-        double Temp, Temp1, Temp2;
+        double absDeg, decMin, sec;
         int sign;
         // The sign is stripped, and only the absolute degrees are returned.
         if (decDeg < 0) sign = -1;
         else sign = 1;
-        Temp = decDeg * sign;
+        absDeg = decDeg * sign;
 
         int deg;
-        deg = (int) Temp;
+        deg = (int) absDeg;
         outDeg.setValue(deg);
 
-        Temp1 = (Temp - deg) * 60;
+        decMin = (absDeg - deg) * 60;
         int min;
-        min = (int) Temp1;
+        min = (int) decMin;
         outMin.setValue(min);
-        Temp2 = (Temp1 - min) * 60;
-        double sec;
-        sec = Temp2;
+        sec = (decMin - min) * 60;
         outSec.setValue(sec);
     }
 
@@ -1458,16 +1402,16 @@ public class SolleNor {
         }
 
         // Turns a negative zero into positive zero.
-        if(decDeg == 0.0) decDeg = (double)0.0;
+        if(decDeg == 0.0) decDeg = 0.0;
 
         double deg = (int) decDeg;
-        min = (double) (decDeg - deg) * 60;
-        sec = (double)(min - (int) min) * 60;
+        min = (decDeg - deg) * 60;
+        sec = (min - (int) min) * 60;
 
-        if ((double)sec >= (double)60.0) {
+        if (sec >= 60.0) {
             sec -= 1.0;
             min += 1.0;
-            if ((double)min >= (double)60.0) {
+            if (min >= 60.0) {
                 min -= 1.0;
                 deg += 1.0;
             }
@@ -1510,53 +1454,39 @@ public class SolleNor {
     }
 
     public double DMSToDegree(int deg, int min, double sec) {
-        double result;
-        result = deg + min / 60.0 + sec / 3600.0;
-
-        return result;
+        return deg + min / 60.0 + sec / 3600.0;
     }
 
     // NMEA ddmm.mmmm -> decimal degrees
     public double GPSDecode(double num) {
         double deg;
         deg = (int)(num / 100);
-        double result;
         // Example: 3730.5 gives deg 37 and 30.5 / 60, so the result is 37.508333.
-        result = deg + 100.0 * ((num / 100) - (deg)) / 60.0;
-
-        return result;
+        return deg + 100.0 * ((num / 100) - (deg)) / 60.0;
     }
 
     private double DegreeToRad(double num) {
-        double result;
-        result = PI * num / 180;
-
-        return result;
+        return PI * num / 180;
     }
 
     private double SQR(double num) {
-        double result;
-        result = num * num;
-
-        return result;
+        return num * num;
     }
 
 
     // ddmm.mmmm -> decimal degrees
     public double ToDegree(double val) {
-        double tmp1;
+        double value;
 
-        tmp1 = val / 100;
+        value = val / 100;
 
-        int tmp2;
-        tmp2 = (int)tmp1;
+        int deg;
+        deg = (int)value;
 
         // Example: 3730.5 gives 37 + 30.5 / 60 = 37.508333, the same as GPSDecode.
-        tmp1 = (tmp1 - tmp2) * 100 / 60;
-        double degree;
-        degree = tmp1 + tmp2;
+        value = (value - deg) * 100 / 60;
 
-        return degree;
+        return value + deg;
     }
 
     private double atan(double d) {
