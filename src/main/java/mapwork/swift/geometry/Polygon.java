@@ -85,7 +85,7 @@ public class Polygon extends Geometry
 			m_interiors.add( new ArrayList<PointList>() );
 		}
 
-		m_arrSegment.get(seg).AddPoint( new Point( x, y, (double)0.0, (double)0.0 ) );
+		m_arrSegment.get(seg).AddPoint( new Point( x, y, 0.0, 0.0 ) );
 
 		m_geomdefn.UnionX( x );
 		m_geomdefn.UnionY( y );
@@ -100,7 +100,7 @@ public class Polygon extends Geometry
 		if( seg >= m_arrSegment.size() )
 			return;
 
-		m_arrSegment.get(seg).InsertPoint( index, new Point( x, y, (double)0.0, (double)0.0 ) );
+		m_arrSegment.get(seg).InsertPoint( index, new Point( x, y, 0.0, 0.0 ) );
 		m_geomdefn.UnionX( x );
 		m_geomdefn.UnionY( y );
 
@@ -205,7 +205,7 @@ public class Polygon extends Geometry
 		if( seg >= m_arrSegment.size() )
 			return 0;
 
-		return (int)m_arrSegment.get(seg).getSize();
+		return m_arrSegment.get(seg).getSize();
 	}
 
 	public int GetInteriorCount( int seg )
@@ -214,7 +214,7 @@ public class Polygon extends Geometry
 			return 0;
 
 		ArrayList<PointList> interior = m_interiors.get(seg);
-		return (int)interior.size();
+		return interior.size();
 	}
 
 	public int GetInteriorPointCount( int seg, int id )

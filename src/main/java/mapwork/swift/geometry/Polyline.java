@@ -67,7 +67,7 @@ public class Polyline extends Geometry {
 			m_arrSegment.add(new PointList());
 		}
 
-		m_arrSegment.get(seg).AddPoint(new Point(x, y, (double) 0.0, (double) 0.0));
+		m_arrSegment.get(seg).AddPoint(new Point(x, y, 0.0, 0.0));
 
 		m_geomdefn.UnionX(x);
 		m_geomdefn.UnionY(y);
@@ -85,7 +85,7 @@ public class Polyline extends Geometry {
 			return;
 		}
 
-		m_arrSegment.get(seg).InsertPoint(index, new Point(x, y, (double) 0.0, (double) 0.0));
+		m_arrSegment.get(seg).InsertPoint(index, new Point(x, y, 0.0, 0.0));
 
 		m_geomdefn.UnionX(x);
 		m_geomdefn.UnionY(y);
@@ -197,7 +197,7 @@ public class Polyline extends Geometry {
 			return 0;
 		}
 
-		return (int) m_arrSegment.get(seg).getSize();
+		return m_arrSegment.get(seg).getSize();
 	}
 
 	//===========================================================

@@ -10,11 +10,11 @@ public class QueryFilter extends NativeObject  {
      */
     public static QueryFilter CreateQueryFilter(String expression)
     {
-        int nNativeHanble = analyze(expression);
-        if(nNativeHanble == 0)
+        int nNativeHandle = analyze(expression);
+        if(nNativeHandle == 0)
             return null;
 
-        return new QueryFilter(nNativeHanble);
+        return new QueryFilter(nNativeHandle);
     }
 
     private static native int  analyze(String expression);

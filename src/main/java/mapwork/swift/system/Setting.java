@@ -201,11 +201,6 @@ public class Setting {
 		mWarpFontPaintList.clear();
 		mWarpFontNameList.clear();
 
-		File dir = Environment.getExternalStoragePublicDirectory(context
-				.getPackageName());
-
-		String tmpdir = dir.getPath();
-
 		// The native side reports success as 1. Any other value counts as failure, and the DXF
 		// files are then not copied.
 		Boolean result = 1 == initialize(context) ? true : false;

@@ -35,10 +35,6 @@ public class InfoTool extends BaseTool {
 		
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			double px1 = event.getX() * mapcontrol.GetScale();
-			// Y is flipped against the control height so the value grows upward from the bottom
-			// edge.
-			double py1 = (mapcontrol.getHeight() - event.getY()) * mapcontrol.GetScale();
 			mapcontrol.FromPixel((int)event.getX(), (int)event.getY());
 			for (int i=0; i<mapcontrol.GetMap().GetLayerCount(); i++) {
 				Layer layer = mapcontrol.GetMap().GetLayer(i);

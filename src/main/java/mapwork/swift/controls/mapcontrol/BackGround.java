@@ -137,7 +137,7 @@ public class BackGround extends Handler
 				if (mLayer != null && mLastDrawRequest != null)
 				{
 					// Draws into the hidden buffer so the visible one stays intact during drawing.
-					getDrawyBuff().drawLayer(mLayer, mLastDrawRequest);
+					getDrawingBuff().drawLayer(mLayer, mLastDrawRequest);
 				}
 				// Swapping happens even with no layer, so the two buffers alternate on every
 				// handled message.
@@ -177,7 +177,7 @@ public class BackGround extends Handler
 		return mBuffs.get(mReadyBuffIndex);
 	}
 	
-	private Buff getDrawyBuff()
+	private Buff getDrawingBuff()
 	{
 		// Always the buffer not returned by getReadyBuff.
 		return mBuffs.get((mReadyBuffIndex + 1) % 2);
