@@ -2,7 +2,6 @@ package kr.co.belteza.GeoNtrip.Common;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +85,6 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        Bundle temp = new Bundle();
         switch (v.getId()) {
             case R.id.btn_Exit:
                 dismiss();
@@ -134,8 +132,6 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int ChkID = buttonView.getId();
-
     }
 
     // Point offset key input

@@ -211,9 +211,9 @@ public class FunctionClass {
 						CADPolylineLayer = CADLayer[0] + "-polyline-CAD";
 						CADPolygonLayer = CADLayer[0] + "-polygon-CAD";
 
-						Layer CADPolyline = (Layer) datasource.OpenDataSet(
+						Layer CADPolyline = datasource.OpenDataSet(
 								CADPolylineLayer).CreateLayer(parameters);
-						Layer CADPolygon = (Layer) datasource.OpenDataSet(
+						Layer CADPolygon = datasource.OpenDataSet(
 								CADPolygonLayer).CreateLayer(parameters);
 
 						// 먼저 CAD 폴리라인 레이어를 추가한다.
@@ -486,9 +486,9 @@ public class FunctionClass {
 						CADPolylineLayer = CADLayer[0] + "-polyline-CAD";
 						CADPolygonLayer = CADLayer[0] + "-polygon-CAD";
 
-						Layer CADPolyline = (Layer) datasource.OpenDataSet(
+						Layer CADPolyline = datasource.OpenDataSet(
 								CADPolylineLayer).CreateLayer(parameters);
-						Layer CADPolygon = (Layer) datasource.OpenDataSet(
+						Layer CADPolygon = datasource.OpenDataSet(
 								CADPolygonLayer).CreateLayer(parameters);
 
 						// 먼저 CAD 폴리라인 레이어를 추가한다.
@@ -771,8 +771,6 @@ public class FunctionClass {
 	public static String SetFeildname(FeatureLayer flayer) {
 		String Text = null;
 		try {
-			DataSourceFactory df = new DataSourceFactory();
-
 			DataSet dataset = flayer.GetDataSet();
 			FeatureDataSet featuredataset = (FeatureDataSet) dataset;
 			// CAD파일 경우 label용 필드명을 Text 로 지정해준다.
@@ -1289,7 +1287,6 @@ public class FunctionClass {
 
 
 
-			File file = new File(Path);
 			bw = new BufferedWriter(new FileWriter(Path));
 
 			StringBuilder sb1 = new StringBuilder();
@@ -1510,7 +1507,7 @@ public class FunctionClass {
 
 			FeatureLayer fLayer = (FeatureLayer) MainActivity.map
 					.GetLayer(i);
-			DataSet dataset = (DataSet) fLayer.GetDataSet();
+			DataSet dataset = fLayer.GetDataSet();
 			FeatureDataSet featuredataset = (FeatureDataSet) dataset;
 
 			FeatureDataSource featuredatasource = (FeatureDataSource) featuredataset
@@ -1811,7 +1808,6 @@ public class FunctionClass {
 	 */
 	public static void AddCodeMember(String GroupName, String Codename) {
 		boolean boolCheckCode = false;
-		ArrayList<String> codelList = new ArrayList<String>();
 		String strGrouPath = Constants.USERFILE_DIRECTORY + "/" + GroupName + Constants.strCodeGroupTAG + ".txt";
 		File fis = new File(strGrouPath);	
 	
@@ -1875,7 +1871,6 @@ public class FunctionClass {
 
 				}catch(Exception e){}
 				
-				File files = new File(strGrouPath);
 				BufferedWriter bw = new BufferedWriter(new FileWriter(strGrouPath, true));
 				
 				for(int i = 0 ; i < writecode.size(); i++){

@@ -70,7 +70,7 @@ public class DeviceConfigFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mView = (View) inflater.inflate(
+        mView = inflater.inflate(
                 R.layout.bluetooth_device_info, container, false);
 
         btn_SearchBluetoothDevice = (Button) mView

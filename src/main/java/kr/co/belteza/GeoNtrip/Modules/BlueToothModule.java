@@ -668,7 +668,6 @@ public class BlueToothModule
 		
 							try
 							{
-								Fragment fra = MainActivity.getNowFragment();
 								double LaterGST = np.GST_gstLaterror();
 								double LonerGST = np.GST_gstLonerror();
 		
@@ -681,7 +680,6 @@ public class BlueToothModule
 							
 								HDOP = 0;
 								VDOP = 0;
-								Fragment fra = MainActivity.getNowFragment();
 								if(np.SetGSA(GSAData))
 								{
 									HDOP = GetEstAccuracy(np.GSA_GetPdop(), np.GSA_GetVdop(), np.GSA_GetHdop());
@@ -699,7 +697,6 @@ public class BlueToothModule
 							Log.i("GSTERR", GSTData);
 							double HDOP = 0;
 							double VDOP = 0;
-							Fragment fra = MainActivity.getNowFragment();
 							if(np.SetGSA(GSAData))
 							{
 								HDOP = GetEstAccuracy(np.GSA_GetPdop(), np.GSA_GetVdop(), np.GSA_GetHdop());

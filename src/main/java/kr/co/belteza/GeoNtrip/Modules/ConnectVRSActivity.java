@@ -452,8 +452,6 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				boolean check = mMountPointData.get(arg2).getBOOL_1();
-
 				mMountPointAdapter.notifyDataSetChanged();
 
 				saveIdex = arg2;

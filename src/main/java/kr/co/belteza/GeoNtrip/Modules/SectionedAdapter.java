@@ -84,7 +84,7 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 			}
 
 			if (position < tmpCount)
-				return ((Value) tmpList.get(position - 1));
+				return tmpList.get(position - 1);
 
 			position -= tmpCount;
 		}
@@ -133,7 +133,7 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 			}
 
 			if (position < tmpCount) {
-				View v = getItemView(key, ((Value) tmpList.get(position - 1)), convertView, parent, RealPosition);
+				View v = getItemView(key, tmpList.get(position - 1), convertView, parent, RealPosition);
 				v.setClickable(false);
 				return v;
 			}

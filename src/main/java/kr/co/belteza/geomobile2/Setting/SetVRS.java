@@ -85,10 +85,8 @@ public class SetVRS extends Service
 		set_URL = URL;
 		str_URL = URL;
 
-		Locale locale = Locale.KOREAN;
 		if (!Locale.getDefault().toString().contains("ko"))
 		{
-			locale = Locale.US;
 			lang = true;
 		}
 	}
@@ -637,7 +635,6 @@ public class SetVRS extends Service
 
 							if (checkvalue < 0)
 							{
-								Boolean F_check = false;
 								SendInfo("비정상");
 								if (lang == true)
 								{
@@ -688,7 +685,6 @@ public class SetVRS extends Service
 							NMEASplitData(1, set_GGAData);
 							if (CalcuResult(firstX, firstY, SecondX, SecondY))
 							{
-								Boolean F_check = false;
 								break;
 							}
 						}
