@@ -114,7 +114,6 @@ public class MainActivity extends FragmentActivity implements GeoEventListener
         // Keep the screen on for the whole session so the display does not sleep during a survey.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 1. Language setting
-        Locale KOREAN = Locale.KOREAN;
         // The locale is switched before super.onCreate and setContentView so the layout and every
         // string loaded afterwards come from the chosen resources. Any default locale whose name
         // does not contain "ko" falls back to US English.
@@ -415,12 +414,12 @@ public class MainActivity extends FragmentActivity implements GeoEventListener
 
         switch(requestCode)
         {
-            // Request code 4 with result code -1 (RESULT_OK) reconnects to the first saved device,
+            // Request code 4 with RESULT_OK reconnects to the first saved device,
             // but only when nothing is connected and the app is neither setting up a device nor
             // finishing. Each saved entry holds the name and address separated by a newline, hence
             // token[0] and token[1].
             case 4:
-                if(resultCode == -1)
+                if(resultCode == RESULT_OK)
                 {
                     if(!Constants.ConnectedDevice )
                     {

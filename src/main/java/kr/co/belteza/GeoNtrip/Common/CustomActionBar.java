@@ -81,9 +81,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 	private String ZDAData = "";
 
 	// Top panel, sub action bar
-	private static TextView txt_temp1 = null;
-	private static TextView txt_temp2 = null;
-	private static TextView txt_temp3 = null;
+	private static TextView txt_PDOPLabel = null;
+	private static TextView txt_HDOPLabel = null;
+	private static TextView txt_VDOPLabel = null;
 	private static TextView txt_PDOP = null;
 	private static TextView txt_HDOP = null;
 	private static TextView txt_VDOP = null;
@@ -147,9 +147,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		ImgBtn_OpenRightDrawer = (ImageButton) findViewById(R.id.ImgBtn_OpenRightDrawer);
 		fragMonitor = _fragMonitor;
 
-		txt_temp1 =(TextView) findViewById(R.id.txt_temp1);
-		txt_temp2 =(TextView) findViewById(R.id.txt_temp2);
-		txt_temp3 =(TextView) findViewById(R.id.txt_temp3);
+		txt_PDOPLabel =(TextView) findViewById(R.id.txt_temp1);
+		txt_HDOPLabel =(TextView) findViewById(R.id.txt_temp2);
+		txt_VDOPLabel =(TextView) findViewById(R.id.txt_temp3);
 		txt_PDOP = (TextView) findViewById(R.id.txt_PDOP);
 		txt_HDOP = (TextView) findViewById(R.id.txt_HDOP);
 		txt_VDOP = (TextView) findViewById(R.id.txt_VDOP);
@@ -201,9 +201,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 			txt_PDOP.setText("0.000");
 			txt_VDOP.setText("0.000");
 			txt_HDOP.setText("0.000");
-			txt_temp1.setText("PDOP");
-			txt_temp2.setText("H");
-			txt_temp3.setText("V");
+			txt_PDOPLabel.setText("PDOP");
+			txt_HDOPLabel.setText("H");
+			txt_VDOPLabel.setText("V");
 		}
 		else{
 			ll_dopBar.setVisibility(View.VISIBLE);
@@ -229,9 +229,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 			txt_PDOP.setText(" ");
 			txt_VDOP.setText(" ");
 			txt_HDOP.setText(" ");
-			txt_temp1.setText(" ");
-			txt_temp2.setText(" ");
-			txt_temp3.setText(" ");
+			txt_PDOPLabel.setText(" ");
+			txt_HDOPLabel.setText(" ");
+			txt_VDOPLabel.setText(" ");
 			txt_machineHeight.setText(String.valueOf(TC));
 
 		} catch (Exception e) {
@@ -244,15 +244,15 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		txt_PDOP.setText(" ");
 		txt_VDOP.setText(" ");
 		txt_HDOP.setText(" ");
-		txt_temp1.setText(" ");
-		txt_temp2.setText(" ");
-		txt_temp3.setText(" ");
+		txt_PDOPLabel.setText(" ");
+		txt_HDOPLabel.setText(" ");
+		txt_VDOPLabel.setText(" ");
 	}
 
 	public static void SetTotalLaserActionBar() {
-		txt_temp1.setText("PDOP");
-		txt_temp2.setText("H");
-		txt_temp3.setText("V");
+		txt_PDOPLabel.setText("PDOP");
+		txt_HDOPLabel.setText("H");
+		txt_VDOPLabel.setText("V");
 		btn_VRS.setVisibility(View.VISIBLE);
 
 		// Electron distance
@@ -297,8 +297,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 	public static int ResidRtKStatus(){
 		// The tag is set only by setActionBarRTK, which the constructor calls before any status
 		// check, so the unboxing cast always finds an Integer here once the bar exists.
-		int tmp = (int)btn_RTK.getTag();
-		return tmp;
+		return (int)btn_RTK.getTag();
 	}
 	
 	
@@ -421,7 +420,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 			((ImageView) findViewById(R.id.img_phone_bat)).setBackgroundResource(R.drawable.icon_phone_batt_20);
 		}
 
-		txt_phone_bat.setText(String.valueOf(String.valueOf(level)) + '%');
+		txt_phone_bat.setText(String.valueOf(level) + '%');
 	}
 	// GPS rcv battery get, DEVICE_NAME을 파싱후 겹치는 문자 GPS나 TOTAL 스테이션 판별하여 배터리 정보를 받기
 	public void setRcvBattinfo(String batt) {
@@ -441,7 +440,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 				((ImageView) findViewById(R.id.img_rcv_bat)).setBackgroundResource(R.drawable.icon_rcv_batt_20);
 			}
 
-			txt_rcv_bat.setText(String.valueOf(String.valueOf(batt)) + '%');
+			txt_rcv_bat.setText(batt + '%');
 
 		}else if(Constants.DEVICE_NAME.contains("SP60")){
 			// Parsed before the "0" check, so a non-numeric value throws even though "0" alone is
@@ -464,7 +463,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 
 				}
 
-				txt_rcv_bat.setText(String.valueOf(String.valueOf(batt)) + '%');
+				txt_rcv_bat.setText(batt + '%');
 			}
 		}
 
@@ -514,9 +513,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 
     	
 	public void ChangeImage(){
-		txt_temp1.setText("PDOP");
-		txt_temp2.setText("H");
-		txt_temp3.setText("V");
+		txt_PDOPLabel.setText("PDOP");
+		txt_HDOPLabel.setText("H");
+		txt_VDOPLabel.setText("V");
 		setActionBarRTK(R.drawable.actionbar_rtk_notgood_selector);
 		btn_VRS.setVisibility(View.VISIBLE);
 	}

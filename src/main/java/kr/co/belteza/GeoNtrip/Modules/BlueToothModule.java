@@ -921,7 +921,7 @@ public class BlueToothModule
 	    	}else{
 	    		// When Bluetooth is already on, the enable-result path is run directly with the
 	    		// same request code 4 and RESULT_OK so both cases continue the same way.
-	    		mActivity.onActivityResult(4, -1, null);
+	    		mActivity.onActivityResult(4, MainActivity.RESULT_OK, null);
 	    	}
        	}catch(Exception e){e.printStackTrace();}
     	}

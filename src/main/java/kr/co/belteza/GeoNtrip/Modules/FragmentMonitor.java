@@ -16,8 +16,7 @@ public class FragmentMonitor {
 	}
 
 	public static FragmentMonitor newInstance() {
-		FragmentMonitor me = new FragmentMonitor();
-		return me;
+		return new FragmentMonitor();
 	}
 
 	public void SetNowFragment(Fragment _nowFragment, int IconID,
@@ -30,7 +29,7 @@ public class FragmentMonitor {
 	 * Matches by substring of the class string, so the first entry whose class name contains the
 	 * text wins, and that entry plus everything pushed after it is removed.
 	 */
-	public void fragmentRemove(String noewPragment) {
+	public void fragmentRemove(String fragmentName) {
 		boolean checkRemove = false;
 		int indexs = 0;
 		int allcount = 0;
@@ -38,7 +37,7 @@ public class FragmentMonitor {
 		for (int i = 0; i < mFragmentInfoStack.size(); i++) {
 
 			if (mFragmentInfoStack.get(i).getNowFragment().getClass().toString()
-					.contains(noewPragment)) {
+					.contains(fragmentName)) {
 				indexs = i;
 				checkRemove = true;
 				break;
@@ -136,16 +135,12 @@ public class FragmentMonitor {
 	 * does.
 	 */
 	public int CheckFragmentSame(String FragmentName) {
-		Stack<FragmentMonitorData> mFragmentInfoStacks = new Stack<FragmentMonitorData>();
 		int index = -1;
 		for (int i = 0; i < mFragmentInfoStack.size(); i++) {
 
 			if (mFragmentInfoStack.get(i).getNowFragment().getClass().toString()
 					.contains(FragmentName)) {
 				index = i;
-
-			} else {
-				mFragmentInfoStacks.push(mFragmentInfoStack.get(i));
 
 			}
 		}
