@@ -168,16 +168,12 @@ public class BlueToothModule
 			{
 				// The binary request frame is STX (0x02) ... ETX (0x03); byte 1 stays 0. The SP60
 				// is sent a text command ending in CRLF.
-				int n = 0x99;	// PM700
-				byte b=(byte)n;
-				int m = 0xAA;	
-				byte c=(byte)m;
 				batt= new byte[8];
 				batt[0] = 0x02;
-				batt[2] = b;
+				batt[2] = (byte) 0x99;	// PM700
 				batt[3] = 0x02;
 				batt[4] = 0x0A;
-				batt[5] = c;
+				batt[5] = (byte) 0xAA;
 				batt[6] = 'O';
 				batt[7] = 0x03;
 				
@@ -457,8 +453,7 @@ public class BlueToothModule
 	                         }
 	                         else if(readBuf1.length >= 13 && readMessage.charAt(0) == 0x02 && readMessage.charAt(13) == 0x03)
 	                         {
-	                        	 String rcvbatt = readMessage.toString();
-	                        	 mCallBack.sendBatteryData(rcvbatt);
+	                        	 mCallBack.sendBatteryData(readMessage);
 	                        	 // battery reply packet, no NMEA to parse
 	                        	 break;
 	                         }
@@ -544,8 +539,6 @@ public class BlueToothModule
 							// positive latitude and at least four satellites; CheckVRS is reset on
 							// connect and when the VRS check handler gets "1".
 							if(CheckVRS == false &&  np.GGA_GetLat() > 0 &&  np.GGA_GetNbSat() > 3){
-								strGGA.split(",");
-								
 								CheckVRS = true;
 								checkgood = false;
 								mVrsClass.AutoStartService(strGGA);
@@ -579,7 +572,6 @@ public class BlueToothModule
 		                    bundle.putDouble("ALT", ELEVATION);
 		                    bundle.putDouble("ELE", ELIPSE);
 		                    CustomActionBar.setGpsCount(bundle.getInt("SATELLTES"));
-		                    GetCount = 0;
 		                    GetCount = np.GGA_GetNbSat();
 		                    if(GetCount<4){
 		                    	 setStatusVRS(1);
@@ -592,9 +584,6 @@ public class BlueToothModule
 							LAT = MainActivity.GL.ToDegree(LAT);
 							LON = MainActivity.GL.ToDegree(LON);
 							
-							double oriLAT = LAT;
-							double oriLON = LON;
-							double oriELEVATION = ELEVATION;
 							double convertedLat;
 							double convertedLon;
 								
@@ -610,7 +599,7 @@ public class BlueToothModule
 								convertedLat = outY.getValue();
 								convertedLon = outX.getValue();
 							}else {
-								MainActivity.GL.WGS84LLHToTM(oriLAT, oriLON, oriELEVATION, outX, outY, outZ);
+								MainActivity.GL.WGS84LLHToTM(LAT, LON, ELEVATION, outX, outY, outZ);
 								convertedLat = outY.getValue();
 								convertedLon = outX.getValue();
 							} 
@@ -765,9 +754,6 @@ public class BlueToothModule
          
             case 3: // Write Data to Bluetooth Device
             {
-            	byte[] writeBuf = (byte[]) msg.obj;
-                @SuppressWarnings("unused")
-				String writeMessage = new String(writeBuf);
                 break;
             }
             case 6: // Disconnected
@@ -1080,8 +1066,7 @@ public class BlueToothModule
     	cal.set(Calendar.HOUR_OF_DAY, i_Hour);
     	cal.add(Calendar.HOUR_OF_DAY, 9);
     	i_Hour = cal.get(Calendar.HOUR_OF_DAY);
-    	String ResultTime = String.format("%02d", i_Hour) + String.format("%02d", i_Min) + String.format("%02d", i_Sec);
-    	return ResultTime;
+    	return String.format("%02d", i_Hour) + String.format("%02d", i_Min) + String.format("%02d", i_Sec);
     }
     
     // Keeps the complete sentences of the given types; an unterminated tail is kept for the next call

@@ -339,7 +339,7 @@ public class NMEA_Parser {
 		this.rmcLon = d;
 	}
 
-	private void RMC_SetLrmcLonC(String string) { //Longitude direction
+	private void RMC_SetrmcLonC(String string) { //Longitude direction
 		this.rmcLonC = string;
 	}
 
@@ -355,7 +355,7 @@ public class NMEA_Parser {
 		this.rmcFixdate = i;
 	}
 
-	private void RMC_SetLonDir(double d) { //Variation: -7.1
+	private void RMC_SetrmcVariation(double d) { //Variation: -7.1
 		this.rmcVariation = d;
 	}
 	
@@ -626,11 +626,9 @@ public class NMEA_Parser {
 	 * throws NullPointerException at split.
 	 */
 	private String NMEA_parser(String mystr) {
-		String returmStr = "NotExists";
+		String returnStr = "NotExists";
 
-		String NMEA = mystr;
-		
-	    String[] SplitStr = NMEA.split(",");
+	    String[] SplitStr = mystr.split(",");
 
         // String.split drops trailing empty strings. A sentence that ends in empty fields
         // therefore yields fewer elements, and the exact-count checks below reject it.
@@ -640,12 +638,12 @@ public class NMEA_Parser {
         	// or $GLGGA. The checks run in this order, and the first match wins.
         	if(SplitStr[0].contains("GGA")) {
         		if(SplitStr.length == 15) {
-        			GGA_parser(NMEA);
+        			GGA_parser(mystr);
         			
-        			returmStr = "GGA";
+        			returnStr = "GGA";
         		}
         		else {
-        			returmStr = "GGA"+"_SplitStr";
+        			returnStr = "GGA"+"_SplitStr";
         		}
         	}
         	else if (SplitStr[0].contains("GSV")) {
@@ -653,68 +651,68 @@ public class NMEA_Parser {
         		// fields plus 16. Shorter final GSV messages in a cycle are reported as
         		// "GSV_SplitStr".
         		if(SplitStr.length == 20) {
-        			GSV_parser(NMEA);
+        			GSV_parser(mystr);
         			
-        			returmStr = "GSV";
+        			returnStr = "GSV";
         		}
         		else {
-        			returmStr = "GSV"+"_SplitStr";
+        			returnStr = "GSV"+"_SplitStr";
         		}
         	}
         	else if (SplitStr[0].contains("GSA")) {
         		// 18 fields, or 19 with the system ID that newer receivers add after VDOP
         		if(SplitStr.length == 18 || SplitStr.length == 19) {
-        			GSA_parser(NMEA);
+        			GSA_parser(mystr);
         			
-        			returmStr = "GSA";
+        			returnStr = "GSA";
         		}
         		else {
-        			returmStr = "GSA"+"_SplitStr";
+        			returnStr = "GSA"+"_SplitStr";
         		}
         	}
         	else if (SplitStr[0].contains("GST")) {
         		if(SplitStr.length == 9) {
-        			GST_parser(NMEA);
+        			GST_parser(mystr);
         			
-        			returmStr = "GST";
+        			returnStr = "GST";
         		}
         		else {
-        			returmStr = "GST"+"_SplitStr";
+        			returnStr = "GST"+"_SplitStr";
         		}
         	}
         	else if (SplitStr[0].contains("ZDA")) {
         		if(SplitStr.length == 7) {
-        			ZDA_parser(NMEA);
+        			ZDA_parser(mystr);
         			
-        			returmStr = "ZDA";
+        			returnStr = "ZDA";
         		}
         		else {
-        			returmStr = "ZDA"+"_SplitStr";
+        			returnStr = "ZDA"+"_SplitStr";
         		}
         	}        	
         	else if (SplitStr[0].contains("VTG")) {
         		if(SplitStr.length == 9) {
-        			VTG_parser(NMEA);
+        			VTG_parser(mystr);
         			
-        			returmStr = "VTG";
+        			returnStr = "VTG";
         		}
         		else {
-        			returmStr = "VTG"+"_SplitStr";
+        			returnStr = "VTG"+"_SplitStr";
         		}
         	}
         	else if (SplitStr[0].contains("RMC")) {
         		if(SplitStr.length == 13) {
-        			RMC_parser(NMEA);
+        			RMC_parser(mystr);
         			
-        			returmStr = "RMC";
+        			returnStr = "RMC";
         		}
         		else {
-        			returmStr = "RMC"+"_SplitStr";
+        			returnStr = "RMC"+"_SplitStr";
         		}
         	}
  	    }
 
-		return returmStr;
+		return returnStr;
 	}
 	
 	
@@ -726,8 +724,7 @@ public class NMEA_Parser {
 	 */
 	private boolean GGA_parser(String mystr) {
 		boolean gga = false;
-		String NMEA = mystr;
-		String[] SplitStr = NMEA.split(",");
+		String[] SplitStr = mystr.split(",");
 
 		if (SplitStr.length == 15) {
 			if (SplitStr[0].contains("GGA")) {
@@ -749,7 +746,7 @@ public class NMEA_Parser {
 					GGA_SetLat(Double.NaN);
 				}
 
-				GGA_SetLatDir(String.valueOf(SplitStr[3]));
+				GGA_SetLatDir(SplitStr[3]);
 				
 				try {
 					GGA_SetLon(Double.parseDouble(SplitStr[4]));
@@ -758,7 +755,7 @@ public class NMEA_Parser {
 				}
 				
 
-				GGA_SetLonDir(String.valueOf(SplitStr[5]));
+				GGA_SetLonDir(SplitStr[5]);
 				
 				try {
 					GGA_SetQuality(Integer.parseInt(SplitStr[6]));
@@ -785,7 +782,7 @@ public class NMEA_Parser {
 					GGA_SetAlt(Double.NaN);
 				}
 				
-				GGA_SetGeoAlt(String.valueOf(SplitStr[10]));
+				GGA_SetGeoAlt(SplitStr[10]);
 				
 				try {
 					GGA_SetGeoHei(Double.parseDouble(SplitStr[11]));
@@ -809,8 +806,7 @@ public class NMEA_Parser {
 	private boolean GSV_parser(String mystr) {
 		boolean gsv = false; 
 		
-		String NMEA = mystr;
-	    String[] SplitStr = NMEA.split(",");
+	    String[] SplitStr = mystr.split(",");
 
 	    if(SplitStr.length == 20 ){ 
 
@@ -898,18 +894,15 @@ public class NMEA_Parser {
 	
 	private boolean GSA_parser(String mystr) {
 		boolean gsa = false; 
-		String NMEA = mystr;
-		
-		String[] SplitStr = NMEA.split(",");
-		Double tmp= Double.valueOf(Double.NaN);
+		String[] SplitStr = mystr.split(",");
 
 		// Accepts 18 or 19 fields; PDOP, HDOP and VDOP are always at indices 15 to 17, and a 19th
 		// field is the system ID.
 		if(SplitStr.length==18 || SplitStr.length==19 ){
 			
 		    if( SplitStr[0].contains("GSA")) {
-		    	GSA_SetOneMode(String.valueOf(SplitStr[1]));
-		    	GSA_SetTwoMode(String.valueOf(SplitStr[2]));
+		    	GSA_SetOneMode(SplitStr[1]);
+		    	GSA_SetTwoMode(SplitStr[2]);
 		    	
 		    	try {
 					GSA_SetPdop(Double.parseDouble(SplitStr[15]));
@@ -931,9 +924,7 @@ public class NMEA_Parser {
 		    		// and taking part 0 gives "1.2". The split pattern is escaped because split
 		    		// takes a regex and a bare '*' is invalid.
 		    		String[] SplitStr_checksum = tempChekSum.split("\\*"); 
-					tmp = Double.parseDouble(SplitStr_checksum[0]);
-
-					GSA_SetVdop(tmp);
+					GSA_SetVdop(Double.parseDouble(SplitStr_checksum[0]));
 
 				} 
 		    	catch (Exception e) {
@@ -952,8 +943,7 @@ public class NMEA_Parser {
 	 */
 	private boolean GST_parser(String mystr) {
 		boolean gst = false;
-		String NMEA = mystr;
-	    String[] SplitStr = NMEA.split(",");
+	    String[] SplitStr = mystr.split(",");
 	    
 	    if(SplitStr.length == 9 ){ 
 	    			    	
@@ -1043,8 +1033,7 @@ public class NMEA_Parser {
 	private boolean ZDA_parser(String mystr) {
 		boolean zda = false;
 		
-		String NMEA = mystr;
-	    String[] SplitStr = NMEA.split(",");
+	    String[] SplitStr = mystr.split(",");
 	    
 	    if(SplitStr.length == 7){ 
 
@@ -1120,8 +1109,7 @@ public class NMEA_Parser {
 	private boolean VTG_parser(String mystr) {
 		boolean vtg = false;
 		
-		String NMEA = mystr;
-	    String[] SplitStr = NMEA.split(",");
+	    String[] SplitStr = mystr.split(",");
 	    
 	    if(SplitStr.length == 9){ 
 
@@ -1134,7 +1122,7 @@ public class NMEA_Parser {
 		    	catch (Exception e) {
 		    		VTG_SetTrack(Double.NaN);
 				}
-		    	VTG_SetTrack_str(String.valueOf(SplitStr[2]));
+		    	VTG_SetTrack_str(SplitStr[2]);
 
 		    	try {
 		    		VTG_SetMagnetic(Double.parseDouble(SplitStr[3]));
@@ -1142,7 +1130,7 @@ public class NMEA_Parser {
 		    	catch (Exception e) {
 		    		VTG_SetMagnetic(Double.NaN);
 				}
-		    	VTG_SetMagnetic_str(String.valueOf(SplitStr[4]));
+		    	VTG_SetMagnetic_str(SplitStr[4]);
 		    	
 		    	try {
 		    		VTG_SetKnots(Double.parseDouble(SplitStr[5]));
@@ -1150,7 +1138,7 @@ public class NMEA_Parser {
 		    	catch (Exception e) {
 		    		VTG_SetKnots(Double.NaN);
 				}
-		    	VTG_SetKnots_str(String.valueOf(SplitStr[6]));
+		    	VTG_SetKnots_str(SplitStr[6]);
 		    	
 		    	try {
 		    		VTG_SetK_Per_h(Double.parseDouble(SplitStr[7]));
@@ -1158,7 +1146,7 @@ public class NMEA_Parser {
 		    	catch (Exception e) {
 		    		VTG_SetK_Per_h(Double.NaN);
 				}
-		    	VTG_SetK_Per_h_str(String.valueOf(SplitStr[8]));
+		    	VTG_SetK_Per_h_str(SplitStr[8]);
 		    	
 		    vtg = true; 
 	    	}
@@ -1173,8 +1161,7 @@ public class NMEA_Parser {
 	private boolean RMC_parser(String mystr) {
 		boolean rmc = false;
 		
-		String NMEA = mystr;
-	    String[] SplitStr = NMEA.split(",");
+	    String[] SplitStr = mystr.split(",");
 	    
 	    if(SplitStr.length == 13){ 
 
@@ -1188,7 +1175,7 @@ public class NMEA_Parser {
 				}
 
 
-		    	RMC_SetnavWarning(String.valueOf(SplitStr[2]));  
+		    	RMC_SetnavWarning(SplitStr[2]);  
 
 		    	try {
 		    		RMC_SetrmcLat(Double.parseDouble(SplitStr[3]));
@@ -1197,7 +1184,7 @@ public class NMEA_Parser {
 		    		RMC_SetrmcLat(Double.NaN);
 				}
 
-		    	RMC_SetrmcLatC(String.valueOf(SplitStr[4]));  
+		    	RMC_SetrmcLatC(SplitStr[4]);  
 		    	try {
 		    		RMC_SetrmcLon(Double.parseDouble(SplitStr[5]));
 		    	}
@@ -1205,7 +1192,7 @@ public class NMEA_Parser {
 		    		RMC_SetrmcLon(Double.NaN);
 				}
 		    	
-		    	RMC_SetLrmcLonC(String.valueOf(SplitStr[6]));
+		    	RMC_SetrmcLonC(SplitStr[6]);
 		    	try {
 		    		RMC_SetrmcKnots(Double.parseDouble(SplitStr[7]));
 		    	}
@@ -1230,16 +1217,15 @@ public class NMEA_Parser {
 				}
 		    	
 		    	try {
-		    		// Despite the setter's name, this stores the magnetic variation. An empty
-		    		// field, which is common, gives NaN.
-		    		RMC_SetLonDir(Double.parseDouble(SplitStr[10]));
+		    		// The magnetic variation. An empty field, which is common, gives NaN.
+		    		RMC_SetrmcVariation(Double.parseDouble(SplitStr[10]));
 		    	}
 		    	catch (Exception e) {
-		    		RMC_SetLonDir(Double.NaN);  
+		    		RMC_SetrmcVariation(Double.NaN);  
 				}
 
 		    	// The variation direction, E or W; the checksum follows field 12, not this one.
-		    	RMC_SetrmcVariationC(String.valueOf(SplitStr[11]));
+		    	RMC_SetrmcVariationC(SplitStr[11]);
 		    	
 		    	rmc = true;
 	    	}
