@@ -91,9 +91,9 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 		setArguments(bundle);
 	}
 
-	public static ConnectVRSActivity newInstance(boolean tempBool) {
+	public static ConnectVRSActivity newInstance(boolean vrsConnected) {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("VRSCONNSTATUS", tempBool);
+		bundle.putBoolean("VRSCONNSTATUS", vrsConnected);
 		return new ConnectVRSActivity(bundle);
 	}
 
@@ -379,8 +379,7 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 			edt_Port.setText("2101");
 		}
 
-		boolean checkVRSs = MainActivity.mBlueToothModule.getVRSClass().CheckInternets;
-		if (checkVRSs) {
+		if (VRSClass.CheckInternets) {
 			tv_infor.setText(R.string.Check_Internet_Connection);
 		}
 
@@ -444,20 +443,19 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 
 		}
 
-		// A row tap records the index and name but does not change the BOOL_1 flag read into
-		// check; the highlight comes from the ListView's checked state in getView.
+		// A row tap records the index and name but does not change the BOOL_1 flag; the
+		// highlight comes from the ListView's checked state in getView.
 		lv_Source.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				mMountPointAdapter.notifyDataSetChanged();
 
-				saveIdex = arg2;
+				saveIdex = position;
 
-				String allLine = mMountPointData.get(arg2).getDATA_1();
-				MountPoint = allLine;
+				MountPoint = mMountPointData.get(position).getDATA_1();
 
 			}
 		});
@@ -561,14 +559,12 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 	@Override
 	public void onMountListDataResult(int Result, ArrayList<String> mMountData) {
 
-		ArrayList<String> tempData = mMountData;
-
 		ArrayList<BasicVO> VrsListUpData = new ArrayList<BasicVO>();
-		for (int ListCount = 0; ListCount < tempData.size(); ListCount++) {
+		for (int ListCount = 0; ListCount < mMountData.size(); ListCount++) {
 			// Each line is split on commas; field 2 must mention L1 or L2 for the row to be kept.
 			// Example: "MP1,RTCM,L1L2,GPS,Seoul" gives five fields; "MP1,RTCM,L1L2,GPS" keeps four
 			// and uses a single space for the fifth.
-			String[] CutLine = tempData.get(ListCount).split(",");
+			String[] CutLine = mMountData.get(ListCount).split(",");
 			BasicVO temp = new BasicVO();
 
 			if (CutLine.length > 4) {
@@ -746,9 +742,9 @@ public class ConnectVRSActivity extends Fragment implements View.OnClickListener
 			
 			// parent is assumed to be a ListView; the cyan background follows the list's
 			// single-choice state, not BOOL_1.
-			boolean ischkeck = ((ListView) parent).isItemChecked(position);
+			boolean isChecked = ((ListView) parent).isItemChecked(position);
 			
-			if (ischkeck) {
+			if (isChecked) {
 				// Change background color
 				mView.setBackgroundColor(Color.CYAN);
 				Log.i("asdf", "asdf");
