@@ -159,8 +159,6 @@ public class SetVRS extends Service
 		// decimal minutes = e
 		double DouDeg = deg + (Temp1 / 100); // Degrees, decimal minutes
 
-		deg = (int) Temp1;
-
 		return DouDeg;
 	}
 
@@ -231,11 +229,11 @@ public class SetVRS extends Service
 		{
 			if (lang == true)
 			{
-				sendActionMsg(0, "loading ..");
+				sendActionMsg(ACTION_TYPE_SETTEXT, "loading ..");
 			}
 			else
 			{
-				sendActionMsg(0, "목록 불러오는중 ..");
+				sendActionMsg(ACTION_TYPE_SETTEXT, "목록 불러오는중 ..");
 			}
 
 			String str_Command = "GET / HTTP/1.0" + "\r\nUser-Agent: NTRIP GNSSInternetRadio/1.2.0\r\n" + "Accept: */*\r\n\r\n";
@@ -258,13 +256,11 @@ public class SetVRS extends Service
 				// reads until the caster closes the stream, so a table of any size arrives whole
 				while ((readCount = Instream.read(in, 0, in.length)) != -1)
 					response += new String(in, 0, readCount);
-				String SourceList = response.trim();
-				SourceList = "";
+				String SourceList = "";
 
-				String ReceiverData = response;
-				if (ReceiverData.contains("ENDSOURCETABLE") == true)
+				if (response.contains("ENDSOURCETABLE") == true)
 				{
-					SourceList = ReceiverData;
+					SourceList = response;
 				}
 				Thread.sleep(1000);
 
@@ -293,13 +289,13 @@ public class SetVRS extends Service
 			{
 				if (lang == true)
 				{
-					sendActionMsg(0, "Failed to connect");
-					sendActionMsg(0, "Please check the Internet or the address.");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "Failed to connect");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "Please check the Internet or the address.");
 				}
 				else
 				{
-					sendActionMsg(0, "연결실패");
-					sendActionMsg(0, "인터넷 또는 주소를 확인해 주세요");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "연결실패");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "인터넷 또는 주소를 확인해 주세요");
 				}
 
 			}
@@ -309,11 +305,11 @@ public class SetVRS extends Service
 			{
 				if (lang == true)
 				{
-					sendActionMsg(0, "Failed to load the list. Please try again.");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "Failed to load the list. Please try again.");
 				}
 				else
 				{
-					sendActionMsg(0, "목록 불러오기 실패 다시 시도해 주세요.");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "목록 불러오기 실패 다시 시도해 주세요.");
 				}
 			}
 
@@ -321,11 +317,11 @@ public class SetVRS extends Service
 			{
 				if (lang == true)
 				{
-					sendActionMsg(0, "Done loading!");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "Done loading!");
 				}
 				else
 				{
-					sendActionMsg(0, "목록 불러오기 완료!");
+					sendActionMsg(ACTION_TYPE_SETTEXT, "목록 불러오기 완료!");
 				}
 
 			}
@@ -343,11 +339,11 @@ public class SetVRS extends Service
 
 			if (lang == true)
 			{
-				sendActionMsg(0, "Please check the Internet or the address.");
+				sendActionMsg(ACTION_TYPE_SETTEXT, "Please check the Internet or the address.");
 			}
 			else
 			{
-				sendActionMsg(0, "인터넷 또는 주소를 확인해 주세요");
+				sendActionMsg(ACTION_TYPE_SETTEXT, "인터넷 또는 주소를 확인해 주세요");
 			}
 
 			Log.i("SERVICE", ex.getMessage());
@@ -397,7 +393,7 @@ public class SetVRS extends Service
 
 		th2.start();
 
-		return 3;
+		return START_REDELIVER_INTENT;
 	}
 
 	/**
@@ -452,12 +448,11 @@ public class SetVRS extends Service
 		if (checkInter == false)
 		{
 			InetAddress[] inetaddr = null;
-			String str = str_URL;
 			String urls = null;
 
 			try
 			{
-				inetaddr = InetAddress.getAllByName(str);
+				inetaddr = InetAddress.getAllByName(str_URL);
 			}
 			catch (UnknownHostException e)
 			{
@@ -502,7 +497,7 @@ public class SetVRS extends Service
 				{
 					Infomation = "서버 접속중..";
 				}
-				sendActionMsg(0, Infomation);
+				sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 
 				byte[] out = str_ntrip_command.getBytes();
 				// 실제 서버로 데이터 전송하는 부분
@@ -525,7 +520,7 @@ public class SetVRS extends Service
 					}
 					SendInfo("비정상");
 
-					sendActionMsg(0, Infomation);
+					sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 					client.close();
 				}
 				else
@@ -544,7 +539,7 @@ public class SetVRS extends Service
 						{
 							Infomation = "GPS 데이터 오류 , 다시 시도해 주세요 ";
 						}
-						sendActionMsg(0, Infomation);
+						sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 						client.close();
 						onDestroy();
 						return;
@@ -563,7 +558,7 @@ public class SetVRS extends Service
 								{
 									Infomation = "위치 정보 전송중..";
 								}
-								sendActionMsg(0, Infomation);
+								sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 
 								byte[] out1 = set_GGAData.getBytes();
 
@@ -589,7 +584,7 @@ public class SetVRS extends Service
 									{
 										Infomation = "문제발생 ! 'VRS 설정' 메뉴를 통해서 다시 실행해 주세요.";
 									}
-									sendActionMsg(0, Infomation);
+									sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 									client.close();
 									threadFlag = false;
 									onDestroy();
@@ -617,7 +612,7 @@ public class SetVRS extends Service
 								{
 									Infomation = "보정 신호 오류  ! 'VRS 설정' 메뉴를 통해서 다시 실행해 주세요.";
 								}
-								sendActionMsg(0, Infomation);
+								sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 								client.close();
 								threadFlag = false;
 								onDestroy();
@@ -628,9 +623,7 @@ public class SetVRS extends Service
 
 								String Datam = new String(sending, 0, checkvalue);
 
-								String firstData = new String(Datam.getBytes("MS949"), "KSC5601");
-
-								Datas = firstData;
+								Datas = new String(Datam.getBytes("MS949"), "KSC5601");
 							}
 
 							if (checkvalue < 0)
@@ -644,7 +637,7 @@ public class SetVRS extends Service
 								{
 									Infomation = "문제발생 ! 'VRS 설정' 메뉴를 통해서 다시 실행해 주세요.";
 								}
-								sendActionMsg(0, Infomation);
+								sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 
 								client.close();
 								threadFlag = false;
@@ -666,7 +659,7 @@ public class SetVRS extends Service
 									Infomation = "보정신호 정상 !! '닫기' 버튼을 클릭해 주세요";
 								}
 
-								sendActionMsg(0, Infomation);
+								sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 
 								if (!checkFirst)
 								{
@@ -704,7 +697,7 @@ public class SetVRS extends Service
 									Infomation = "보정신호 받기 실패 ! 아이디 또는 비밀번호를 확인 후 다시 시도해주세요";
 								}
 
-								sendActionMsg(0, Infomation);
+								sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 							}
 							else
 							{
@@ -717,7 +710,7 @@ public class SetVRS extends Service
 								{
 									Infomation = "보정신호 정지 !!";
 								}
-								sendActionMsg(0, Infomation);
+								sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 							}
 
 						}
@@ -736,7 +729,7 @@ public class SetVRS extends Service
 			{
 				Infomation = "보정신호 받기 실패 ! 네트워크  오류 ";
 			}
-			sendActionMsg(0, Infomation);
+			sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 			SendErrorM("1");
 			e.printStackTrace();
 		}
@@ -751,7 +744,7 @@ public class SetVRS extends Service
 			{
 				Infomation = "보정신호 받기 실패 ! 네트워크 오류 ";
 			}
-			sendActionMsg(0, Infomation);
+			sendActionMsg(ACTION_TYPE_SETTEXT, Infomation);
 			SendErrorM("1");
 			e.printStackTrace();
 		}
@@ -808,7 +801,6 @@ public class SetVRS extends Service
 
 	public String Base64_encode(String src)
 	{
-		String strB64 = Base64.encodeToString(src.getBytes(), Base64.NO_WRAP);
-		return strB64;
+		return Base64.encodeToString(src.getBytes(), Base64.NO_WRAP);
 	}
 }
