@@ -85,16 +85,13 @@ public class LoadVRSMountListTask extends AsyncTask<Void, Void, Integer> {
                 // Reads until the server closes the stream, so the whole table is held in memory
                 // before parsing.
                 while ((readCount = Instream.read(in, 0, in.length)) != -1) {
-                    response += new String(in, 0, readCount).toString();
+                    response += new String(in, 0, readCount);
                 }
 
-                response.trim();
-
-                String ReceiverData = response;
                 String SourceList = "";
                 // A response without ENDSOURCETABLE leaves SourceList empty, so the loop adds
                 // nothing and the task still returns success.
-                if (ReceiverData.contains("ENDSOURCETABLE")) SourceList = ReceiverData;
+                if (response.contains("ENDSOURCETABLE")) SourceList = response;
                 String[] Result = SourceList.split("\n");
                 Log.i("Source", SourceList);
                 String[] getStation;
@@ -116,27 +113,27 @@ public class LoadVRSMountListTask extends AsyncTask<Void, Void, Integer> {
                     arrStationList.add(StationLine);
                 }
                 mClientSocket.close();
-                return 0x000000ca;
+                return MSG_ERR_LOAD_LIST_SUCCESS;
 
             } else {
-                return 0x00000065;
+                return MSG_ERR_CONNECT_FAILED;
             }
 
         } catch (UnknownHostException uhe) {
-            return 0x00000066;
+            return MSG_ERR_UNKNOWN_HOST;
         } catch (IOException ioe) {
-            return 0x00000067;
+            return MSG_ERR_IOEXCEPTION;
         } catch (Exception e) {
-            return 0x000000c9;
+            return MSG_ERR_LOAD_LIST_FAILED;
         }
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        super.onPostExecute(integer);
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
 
         // Throws if no listener was set before the task finished.
-        mMountListDataListener.onMountListDataResult(integer, arrStationList);
+        mMountListDataListener.onMountListDataResult(result, arrStationList);
     }
 
     public void setOnMountListDataListener(LoadMountListListener listener) {
