@@ -65,7 +65,6 @@ public abstract class SectionedAdapter<Value> extends BaseAdapter {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public final Object getItem(int position) {
 
