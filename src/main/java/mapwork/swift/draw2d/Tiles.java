@@ -302,8 +302,7 @@ public class Tiles {
             mMemoryCache = new LruCache<String, Bitmap>(cachesize) {
                 @Override
                 protected int sizeOf(String key, Bitmap bitmap) {
-                    int bitmapsize = bitmap.getByteCount() / 1024;
-                    return bitmapsize;
+                    return bitmap.getByteCount() / 1024;
                 }
             };
 
@@ -319,8 +318,7 @@ public class Tiles {
         public Bitmap getBitmapFromMemCache(String key) {
             // The key is compared by reference, so only the same String object as mAddingKey is
             // hidden.
-            Bitmap bitmap = (mAddingKey != null && key == mAddingKey) ? null : mMemoryCache.get(key);
-            return bitmap;
+            return (mAddingKey != null && key == mAddingKey) ? null : mMemoryCache.get(key);
         }
 
         private List<String> mLoadingKeys;
