@@ -11,10 +11,10 @@ public class MercatorProjection extends ProjectedCoordinateSystem
 	}
 	public MercatorProjection()
 	{
-		final String wk4wgs84="GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"Degree\",0.0174532925199432955]]";
+		final String wkt4wgs84="GEOGCS[\"GCS_WGS_1984\",DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"Degree\",0.0174532925199432955]]";
 		
 		// The cast assumes the WKT parses to a geographic system.
-		GeographicCoordinateSystem wgs84=(GeographicCoordinateSystem) GeographicCoordinateSystem.FromWKT(wk4wgs84);
+		GeographicCoordinateSystem wgs84=(GeographicCoordinateSystem) GeographicCoordinateSystem.FromWKT(wkt4wgs84);
 		// All numeric parameters are 0 and the unit is a default LinearUnit.
 		mNative=initHandle("World_Mercator", wgs84, 0, 0, 0, 0, new LinearUnit());
 	}

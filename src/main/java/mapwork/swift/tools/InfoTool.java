@@ -22,8 +22,8 @@ public class InfoTool extends BaseTool {
 		
 	}
 	
-	public void SetIgnoreList(int[] ignrelist) {
-		mIgnoreList = ignrelist;
+	public void SetIgnoreList(int[] ignoreList) {
+		mIgnoreList = ignoreList;
 	}
 	
 	public int[] GetIgnoreList() {
